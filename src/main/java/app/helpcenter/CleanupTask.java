@@ -1,0 +1,45 @@
+package app.helpcenter;
+
+import androidx.appcompat.widget.p_2;
+
+import com.google.android.material.internal.x_2;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import state.StateHolder;
+
+/**
+ * Runs one of two jobs chosen by kind: kind 0 resets the stored state and clears the map, and
+ * every other kind refreshes the view.
+ */
+public final class CleanupTask implements Runnable {
+    public final int kind;
+    public final x_2 target;
+
+    public CleanupTask(x_2 target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                com.google.android.material.datepicker.b_2 holder = (com.google.android.material.datepicker.b_2) this.target.d;
+                p_2.r(holder.d());
+                ((StateHolder) holder.f).reset();
+                ((Map) holder.h).clear();
+                return;
+            // Every nonzero kind, including negative values, takes this branch.
+            default:
+                // The view is only weakly referenced and may already be gone.
+                HelpCenterView view = (HelpCenterView) ((WeakReference) this.target.a).get();
+                if (view != null) {
+                    view.refresh();
+                    return;
+                }
+                return;
+        }
+    }
+}

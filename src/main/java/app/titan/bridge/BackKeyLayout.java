@@ -1,0 +1,35 @@
+package app.titan.bridge;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import com.sellerex.titan.GameApp;
+import com.sellerex.titan.VirtualKeyboardHandler;
+
+/**
+ * Custom layout that hides the keyboard dialog when the back key
+ * is released, before the IME handles the event.
+ */
+public final class BackKeyLayout extends RelativeLayout {
+
+    public BackKeyLayout(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final boolean dispatchKeyEventPreIme(KeyEvent event) {
+        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so this fires once per back
+        // release and not on press.
+        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+            if (VirtualKeyboardHandler.dialog != null) {
+                GameApp.getInstance().runOnUiThread(
+                        new HideKeyboardTask(true, false));
+            }
+            // The flag is cleared even when no dialog exists.
+            VirtualKeyboardHandler.keyboardShown = false;
+        }
+        // The event still passes on, so the IME and the activity also see the back key.
+        return super.dispatchKeyEventPreIme(event);
+    }
+}

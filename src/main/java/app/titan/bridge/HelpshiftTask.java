@@ -1,0 +1,36 @@
+package app.titan.bridge;
+
+import app.support.ChatFragment;
+
+/**
+ * Mode 0 processes the text. Any other mode updates it. Exceptions in either are dropped.
+ */
+public final class HelpshiftTask implements Runnable {
+    public final int mode;
+    public final String text;
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                try {
+                    ChatFragment.processText(text);
+                }
+                catch (Exception ignored) {}
+                break;
+            }
+            default: {
+                try {
+                    ChatFragment.updateText(text);
+                }
+                catch (Exception ignored) {}
+                break;
+            }
+        }
+    }
+
+    public HelpshiftTask(final String text, final int mmode) {
+        this.mode = mmode;
+        this.text = text;
+    }
+}

@@ -1,0 +1,25 @@
+package app.titan.bridge;
+
+import androidx.appcompat.widget.p_2;
+
+import app.sdk.SdkInstance;
+import app.support.ScreenTask;
+
+/**
+ * Queues an unread-count request only after the SDK is initialized. All exceptions are dropped.
+ */
+public final class HelpshiftUnreadTask implements Runnable {
+
+    @Override
+    public final void run() {
+        try {
+            if (SdkInstance.isInitialized()) {
+                p_2.q("Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true", null);
+                final SdkInstance sdk = SdkInstance.instance;
+                sdk.taskQueue.enqueue(new ScreenTask(sdk));
+            }
+        }
+        catch (Exception ignored) {
+        }
+    }
+}

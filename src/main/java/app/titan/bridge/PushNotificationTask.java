@@ -1,0 +1,26 @@
+package app.titan.bridge;
+
+import com.sellerex.titan.GameApp;
+
+/**
+ * Sends push values to the game only when the app exists, the native library is loaded and the app
+ * is not stopped. Otherwise the values are dropped.
+ */
+public final class PushNotificationTask implements Runnable {
+    public final int type;
+    public final String title;
+    public final String message;
+
+    @Override
+    public final void run() {
+        if (GameApp.getInstance() != null && GameApp.isNativeLibraryLoaded() && !GameApp.getInstance().isStopped()) {
+            GameApp.setPushNotificationValues(type, title, message);
+        }
+    }
+
+    public PushNotificationTask(final int mtype, final String mtitle, final String mmessage) {
+        this.type = mtype;
+        this.title = mtitle;
+        this.message = mmessage;
+    }
+}

@@ -1,0 +1,49 @@
+package app.titan.bridge;
+
+import android.view.GestureDetector;
+
+import com.sellerex.titan.GameApp;
+import com.sellerex.titan.TitanWebView;
+import com.sellerex.titan.TitanWebView.TitanWebViewClient;
+
+/**
+ * Mode 1 wires swipe gestures. Mode 0 loads HTML. Any other mode reports a finished page.
+ */
+public final class WebViewDispatchTask implements Runnable {
+    public final int mode;
+    public final Object arg1;
+    public final Object arg2;
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 1: {
+                TitanWebView titanWebView = (TitanWebView)this.arg1;
+                TitanWebView titanWebView2 = (TitanWebView)this.arg2;
+                // Gestures on arg1's web view go to a listener for arg2, which may be a different
+                // TitanWebView.
+                GestureDetector gestureDetector = new GestureDetector(GameApp.getInstance(), new SwipeGestureListener(titanWebView2));
+                titanWebView.webView.setOnTouchListener(new GestureTouchListener(gestureDetector));
+                break;
+            }
+            default: {
+                ((TitanWebViewClient)this.arg1).webView.onPageFinished((String) arg2);
+                break;
+            }
+            case 0: {
+                TitanWebView titanWebView = (TitanWebView)this.arg1;
+                String string = (String)this.arg2;
+                // arg2 is loaded as text/html with a null encoding. Case 0 is last, so omitting
+                // break is harmless.
+                titanWebView.webView.loadData(string, "text/html", null);
+            }
+        }
+
+    }
+
+    public WebViewDispatchTask(final Object mobj1, final Object mobj2, final int paramInt) {
+        this.arg1 = mobj1;
+        this.arg2 = mobj2;
+        this.mode = paramInt;
+    }
+}

@@ -1,0 +1,43 @@
+package app.webchat;
+
+import androidx.appcompat.widget.p_2;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+import data.DataCache;
+
+/**
+ * Clears the cached chat data, or notifies the session listener.
+ */
+public final class ChatTask implements Runnable {
+    public final int kind;
+    public final ChatSession owner;
+
+    public ChatTask(ChatSession owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 clears the cached chat data; every other kind notifies the listener.
+        switch (kind) {
+            case 0:
+                // Throws ClassCastException if databaseManager is not a b_2.
+                com.google.android.material.datepicker.b_2 databaseManager = (com.google.android.material.datepicker.b_2) owner.databaseManager;
+                p_2.r(databaseManager.d());
+                ((DataCache) databaseManager.f).reset();
+                ((Map) databaseManager.h).clear();
+                return;
+            default:
+                // The listener is held weakly and may already be collected, in which case nothing
+                // is notified.
+                ChatListener chatListener = (ChatListener) ((WeakReference) owner.listenerRef).get();
+                if (chatListener != null) {
+                    chatListener.onRefresh();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.webchat;
+
+import java.lang.ref.WeakReference;
+
+import user.UserManager;
+
+/**
+ * Clears the anonymous user data, or notifies the session listener.
+ */
+public final class UserDataTask implements Runnable {
+    public final int kind;
+    public final ChatSession owner;
+
+    public UserDataTask(ChatSession owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                UserManager authManager = owner.userManager;
+                // The ID map is removed outright, but the user data is reset to an empty JSON
+                // object, so later reads get "{}" rather than nothing.
+                authManager.storage.preferences.remove("anon_user_id_map");
+                authManager.storage.putString("anon_user_data", "{}");
+                return;
+            default:
+                ChatListener chatListener = (ChatListener) ((WeakReference) owner.listenerRef).get();
+                if (chatListener != null) {
+                    chatListener.onReset();
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.android.data.sdk.net;
+
+import com.android.data.sdk.PreDefined;
+import com.android.data.sdk.api.ApiManager;
+import com.android.data.sdk.api.HostConnectivityChecker;
+import com.android.data.sdk.domain.model.Timeout;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.b0_2;
+
+/**
+ * Probes hosts in list order and picks the first whose check returns 200. The probe client uses
+ * ApiManager's timeouts.
+ */
+public class HostProbe {
+
+    public PreDefined preDefined;
+
+    public HostProbe(PreDefined preDefined) {
+        this.preDefined = preDefined;
+    }
+
+    /**
+     * An I/O error counts as unreachable. Returns hostList.size() when no host from index onward
+     * answers 200, and index unchanged for a null list.
+     */
+    public int findFirstReachable(int index, List<String> hostList) {
+        if (hostList != null) {
+            int length = hostList.size();
+            Timeout timeout = ApiManager.getInstance().getTimeout();
+            b0_2 okHttpClient = new b0_2.b_2()
+                    .a(timeout.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                    .b(timeout.getReadTimeout(), TimeUnit.MILLISECONDS)
+                    .a(false).a();
+            for (; index < length; index++) {
+                String host = hostList.get(index);
+                try {
+                    HostConnectivityChecker checker = new HostConnectivityChecker(preDefined);
+                    int status = checker.check(okHttpClient, host);
+                    if (status == 200) {
+                        return index;
+                    }
+                } catch (IOException e) {
+
+                }
+            }
+        }
+        return index;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.elvano.bcore.module.elvano;
+
+/**
+ * Empty class; declares no fields or methods.
+ */
+class ElvanoModule$1 {
+}

@@ -1,0 +1,139 @@
+package com.elvano.bcore.module.tools;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class ToolsDialog extends LinearLayout {
+    private Context mContext;
+    private int mLayoutWidth;
+    private WindowManager mWinManager;
+    private WindowManager.LayoutParams mWinParams;
+    ToolsDialog$OnButtonClickListener mListener;
+
+    public ToolsDialog(Context context) {
+        super(context);
+        this.mContext = context;
+        // The width must be set before onInit and before any setTitle, setContent or
+        // setButtonEvent call, because every size is scaled from it.
+        this.mLayoutWidth = this.getLayoutWidth(context);
+        this.onInitWindow(context);
+        this.onInit(context);
+    }
+
+    private int getLayoutWidth(Context context) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+        // Five sixths of the shorter screen side, so it fits in either orientation; e.g. 1080x1920
+        // gives 1080*5/6 = 900.
+        return Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) * 5 / 6;
+    }
+
+    private void onInit(Context context) {
+        this.setOrientation(1);
+        // The dialog is 400/600 of the layout width (e.g. 900 gives 600 px) and wraps its content
+        // vertically.
+        this.setLayoutParams(new LayoutParams(this.mLayoutWidth * 400 / 600, -2));
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(-1);
+        drawable.setCornerRadius((float) (this.mLayoutWidth * 8 / 600));
+        this.setBackgroundColor(-1);
+    }
+
+    private void onInitWindow(Context context) {
+        this.mWinManager = (WindowManager) context.getSystemService("window");
+        this.mWinParams = new WindowManager.LayoutParams();
+        this.mWinParams.width = -2;
+        this.mWinParams.height = -2;
+        // Type 2 is TYPE_APPLICATION, format -3 is TRANSLUCENT and gravity 17 is CENTER; the
+        // window wraps its content.
+        this.mWinParams.type = 2;
+        this.mWinParams.format = -3;
+        this.mWinParams.gravity = 17;
+    }
+
+    public void dimiss() {
+        // Only valid after show(); removing a view that is not attached throws.
+        this.mWinManager.removeViewImmediate(this);
+    }
+
+    public void hide() {
+        // The window stays attached; only dimiss removes it.
+        this.setVisibility(8);
+    }
+
+    @SuppressLint("NewApi")
+    public void setButtonEvent(ToolsDialog$OnButtonClickListener listener, String... buttonText) {
+        this.mListener = listener;
+        LinearLayout linearLayout = new LinearLayout(this.mContext);
+        linearLayout.setOrientation(0);
+        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        String[] texts = buttonText;
+        for (int i = 0; i < buttonText.length; ++i) {
+            Button tmpButton = new Button(this.mContext);
+            LayoutParams buttonParams = new LayoutParams(-2, -2, 1f);
+
+            int margin = (-this.mLayoutWidth) * 8 / 600;
+            buttonParams.setMargins(margin, margin, margin, (margin / 2) + margin);
+            tmpButton.setText(texts[i]);
+
+            // Unit 0 is pixels: 34/600 of the layout width, e.g. 900 gives 51 px.
+            tmpButton.setTextSize(0, this.mLayoutWidth * 34 / 600);
+
+            tmpButton.setGravity(17);
+            tmpButton.setLayoutParams(buttonParams);
+            tmpButton.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ToolsDialog.this.dimiss();
+                    if((ToolsDialog.this).mListener != null) {
+                        ToolsDialog.this.mListener.onClick(tmpButton);
+                    }
+                }
+            });
+
+            linearLayout.addView(tmpButton);
+        }
+
+        this.addView(linearLayout, layoutParams);
+    }
+
+    /**
+     * Views are added in call order, so call setTitle, setContent, then setButtonEvent for that
+     * top-to-bottom layout.
+     */
+    public void setContent(String content) {
+        TextView tv = new TextView(this.mContext);
+        tv.setText(content);
+
+        tv.setTextSize(0, this.mLayoutWidth * 36 / 600);
+
+        tv.setGravity(17);
+        tv.setTextColor(-12303292);
+        int padding = this.mLayoutWidth * 40 / 600;
+        tv.setPadding(padding, 0, padding, padding / 2);
+        this.addView(tv);
+    }
+
+    public void setTitle(String title) {
+        TextView tv = new TextView(this.mContext);
+        tv.setText(title);
+
+        tv.setTextSize(0, this.mLayoutWidth * 38 / 600);
+
+        tv.setGravity(17);
+        tv.setTextColor(-16777216);
+        int padding = this.mLayoutWidth * 40 / 600;
+        tv.setPadding(padding, padding / 2, padding, 0);
+        this.addView(tv);
+    }
+
+    public void show() {
+        // Call only once while attached; a second addView for the same view throws.
+        this.mWinManager.addView(this, this.mWinParams);
+    }
+}

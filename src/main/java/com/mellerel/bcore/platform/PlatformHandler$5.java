@@ -1,0 +1,38 @@
+package com.mellerel.bcore.platform;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.mellerel.framework.userAgreement.UserAgreementDialog;
+
+class PlatformHandler$5
+  implements Runnable
+{
+  public final PlatformHandler this$0;
+  public final Activity val$activity;
+  
+  public PlatformHandler$5(PlatformHandler handler, Activity activity)
+  {
+    this.this$0 = handler;
+    this.val$activity = activity;
+  }
+  
+  /**
+   * Skips showing when the dialog has no owner activity or that activity is finishing.
+   */
+  public void run()
+  {
+    Dialog dialog = new UserAgreementDialog(this.val$activity);
+    Activity ownerActivity = dialog.getOwnerActivity();
+    if (ownerActivity == null) {
+      return;
+    }
+    if (ownerActivity.isFinishing()) {
+      return;
+    }
+    // Neither the back key nor a tap outside can dismiss the agreement dialog.
+    dialog.setCancelable(false);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.show();
+  }
+}

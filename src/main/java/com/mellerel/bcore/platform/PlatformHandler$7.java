@@ -1,0 +1,28 @@
+package com.mellerel.bcore.platform;
+
+import android.util.Log;
+
+import com.mellerel.bcore.platform.internal.PlatformData;
+import com.mellerel.bcore.platform.internal.common.other.PlatformClass$ImplErrornable;
+import com.elvano.bcore.module.stat.StatsInternal;
+
+class PlatformHandler$7
+  implements PlatformClass$ImplErrornable
+{
+  public final PlatformHandler this$0;
+  
+  public PlatformHandler$7(PlatformHandler handler)
+  {
+    this.this$0 = handler;
+  }
+  
+  /**
+   * Reports an init failure twice: once as a funnel step and once as an error event carrying the
+   * full stack trace.
+   */
+  public void run(Exception exception)
+  {
+    StatsInternal.getInstance().reportMelleRelFunnel("Error:Init", "1", "打开游戏崩溃", PlatformData.getInstance().getFunnelStatsData());
+    StatsInternal.getInstance().report("Error:Init", "打开游戏崩溃", Log.getStackTraceString(exception), PlatformData.getInstance().getStatsData());
+  }
+}

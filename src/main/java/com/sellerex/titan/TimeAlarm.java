@@ -1,0 +1,273 @@
+package com.sellerex.titan;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.BaseBundle;
+import android.os.Build;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import m.r_2;
+import m.s_2;
+
+import app.titan.bridge.LocalNotificationTask;
+
+/**
+ * Broadcast receiver for scheduled local notifications. It builds a notification from the extras
+ * of the delivered intent and posts it.
+ */
+public class TimeAlarm
+extends BroadcastReceiver {
+    /**
+     * Reads the whole body of url into memory with a GET. It gives up if connecting takes more
+     * than 5 seconds, or if any single read stalls that long. There is no size cap; the body grows
+     * in 16 KB reads until end of stream. I/O failures reach the caller, and an opened stream is
+     * closed either way.
+     */
+    public static byte[] downloadBytes(String url) throws IOException {
+        InputStream is = null;
+        try {
+            int read;
+            URL u = new URL(url);
+            HttpURLConnection c = (HttpURLConnection)u.openConnection();
+            c.setRequestMethod("GET");
+            c.setConnectTimeout(5000);
+            c.setReadTimeout(5000);
+            c.getDoInput();
+            c.connect();
+            is = c.getInputStream();
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] data = new byte[16384];
+            while ((read = is.read(data, 0, data.length)) != -1) {
+                buffer.write(data, 0, read);
+            }
+            buffer.flush();
+            byte[] byteArray = buffer.toByteArray();
+            return byteArray;
+        }
+        finally {
+            if (is != null) {
+                is.close();
+            }
+        }
+    }
+
+    /**
+     * Posts one notification. Its ID is the hash of customData if present, else of the title, else
+     * of the message. A later post with the same key replaces the earlier one. The same ID is used
+     * as the PendingIntent request code. Returns without posting when there is no notification
+     * service. It may block on the image download.
+     */
+    public static void createNotification(Context context, String message, String title, String soundFile, String customData, String imageURL, String channelId, String channelName, String channelDescription, int color, Class<?> launchActivity, Service service) {
+        Notification notification;
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+        if (notificationManager == null) {
+            return;
+        }
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        String packageName = context.getPackageName();
+        Resources resources = context.getResources();
+        String applicationName = TimeAlarm.getApplicationName(context);
+        int sdk = Build.VERSION.SDK_INT;
+        if (title == null) {
+            title = "";
+        }
+        int icon = applicationInfo.icon;
+        // Stays 0 when customData and title are empty and message is null.
+        int uniqueID = 0;
+        Intent intent = new Intent(context, launchActivity);
+        intent.setFlags(603979776);
+        if (customData != null && !customData.isEmpty()) {
+            intent.putExtra("userId", customData);
+            uniqueID = customData.hashCode();
+        } else if (!title.isEmpty()) {
+            uniqueID = title.hashCode();
+        } else if (message != null) {
+            uniqueID = message.hashCode();
+        }
+        // On API 26+ every notification needs a channel, so a missing or empty ID falls back to
+        // "default".
+        if (channelId == null || channelId.isEmpty()) {
+            channelId = "default";
+        }
+        if (sdk >= 26) {
+            // The channel name falls back from channelName to the app name, then to the platform
+            // "untitled" string.
+            String name = channelName != null && !channelName.isEmpty() ? channelName
+                    : applicationName != null ? applicationName : context.getString(android.R.string.untitled);
+            NotificationChannel channel = new NotificationChannel(channelId, name, 2);
+            if (channelDescription != null) {
+                channel.setDescription(channelDescription);
+            }
+            notificationManager.createNotificationChannel(channel);
+        }
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, uniqueID, intent, 0x4000000);
+        s_2 builder = new s_2(context, channelId);
+        builder.f = pendingIntent;
+        builder.o.icon = icon;
+        builder.j = context.getPackageName();
+        builder.o.flags |= 0x10;
+        try {
+            // A bundled ic_notification drawable overrides the launcher icon. getIdentifier
+            // returns 0 when there is none.
+            int customIcon = resources.getIdentifier("ic_notification", "drawable", packageName);
+            if (customIcon != 0) {
+                builder.o.icon = customIcon;
+            }
+        }
+        catch (Resources.NotFoundException e) {
+            // empty catch block
+        }
+        // Large icon: the remote image if it downloads, else the bundled ic_icon resource
+        boolean load = false;
+        if (imageURL != null && !imageURL.isEmpty()) {
+            try {
+                byte[] byteArray = TimeAlarm.downloadBytes(imageURL);
+                Bitmap remoteImage = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
+                builder.d(remoteImage);
+                load = true;
+            }
+            catch (IOException e) {
+                e.getLocalizedMessage();
+            }
+        }
+        if (!load) {
+            try {
+                int customIcon = resources.getIdentifier("ic_icon", "drawable", packageName);
+                if (customIcon != 0) {
+                    Bitmap customImage = BitmapFactory.decodeResource(resources, customIcon);
+                    builder.d(customImage);
+                }
+            }
+            catch (Resources.NotFoundException e) {
+                // empty catch block
+            }
+        }
+        if (!title.isEmpty()) {
+            builder.d = s_2.b(title);
+        }
+        if (message != null && !message.isEmpty()) {
+            builder.e = s_2.b(message);
+            builder.o.tickerText = s_2.b(message);
+            r_2 style = new r_2();
+            style.b = s_2.b(message);
+            builder.f(style);
+        }
+        if (soundFile != null && !soundFile.isEmpty()) {
+            // Sound names are mapped to the shipped asset form and served through this app's
+            // ".assetprovider" provider. For example, "res/sfx/alert.caf" becomes "sfx/alert.ogg".
+            // replaceAll takes regexes and strips every "res/".
+            soundFile = soundFile.replaceAll("res/", "").replaceAll("\\.wav", "\\.ogg").replaceAll("\\.caf", "\\.ogg");
+            String authority = context.getPackageName() + ".assetprovider";
+            Uri soundUri = Uri.parse("content://" + authority + "/" + soundFile);
+            builder.e(soundUri);
+        }
+        // 0 means no accent color, so fully transparent black cannot be requested.
+        if (color != 0) {
+            builder.l = color;
+        }
+        notification = builder.a();
+        if (soundFile == null || soundFile.isEmpty()) {
+            notification.defaults |= 1;
+        }
+        Notification n = notification;
+        n.defaults |= 6;
+        n.flags |= 0x10;
+        // A SecurityException here is swallowed, and the notification is silently not shown.
+        try {
+            notificationManager.notify(uniqueID, n);
+        }
+        catch (SecurityException e) {
+            // empty catch block
+        }
+    }
+
+    /**
+     * Prefers a string resource named app_name, then the manifest label resource, then the
+     * non-localized label.
+     */
+    public static String getApplicationName(Context context) {
+        ApplicationInfo applicationInfo = context.getApplicationInfo();
+        int stringId = context.getResources().getIdentifier("app_name", "string", context.getPackageName());
+        if (stringId == 0) {
+            stringId = applicationInfo.labelRes;
+        }
+        return stringId == 0 ? applicationInfo.nonLocalizedLabel.toString() : context.getString(stringId);
+    }
+
+    /**
+     * Uses the package's launcher activity as the tap target and hands the work to a
+     * LocalNotificationTask. Any failure, including a missing launch intent, is swallowed and the
+     * alarm is dropped.
+     */
+    public static void handleLocalNotification(Context context, Intent intent) {
+        try {
+            String packageName = context.getPackageName();
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+            String className = launchIntent.getComponent().getClassName();
+            Class<?> launchActivity = Class.forName(className);
+            LocalNotificationTask task = new LocalNotificationTask(context, intent, launchActivity);
+            task.execute(new String[0]);
+        }
+        catch (Exception e) {
+            // empty catch block
+        }
+    }
+
+    public void onReceive(Context context, Intent intent) {
+        TimeAlarm.handleLocalNotification(context, intent);
+    }
+
+    /**
+     * Shows the notification only when the game is not running or is stopped. In both cases the
+     * alarm ID is cancelled through GameApp. An intent without extras is ignored, and missing int
+     * extras read as 0. The "userId" extra doubles as the ID key and the value put back on the
+     * launch intent.
+     */
+    public static void handleLocalNotification(Context context, Intent intent, Class<?> launchActivity) {
+        int color;
+        String userId;
+        String channelDesc;
+        String channelName;
+        String channelId;
+        String imageURL;
+        int id;
+        String sound;
+        String message;
+        String title;
+        BaseBundle extras = intent.getExtras();
+        if (extras != null) {
+            title = extras.containsKey("title") ? extras.getString("title") : null;
+            message = extras.getString("msg");
+            sound = extras.getString("sound");
+            id = extras.getInt("id");
+            userId = extras.getString("userId");
+            imageURL = extras.getString("imageURL");
+            channelId = extras.getString("channelId");
+            channelName = extras.getString("channelName");
+            channelDesc = extras.getString("channelDesc");
+            color = extras.getInt("color");
+            if (GameApp.getInstance() == null || GameApp.getInstance().isStopped()) {
+                TimeAlarm.createNotification(context, message, title, sound, userId, imageURL, channelId, channelName, channelDesc, color, launchActivity, null);
+                GameApp.cancelNotification(id);
+            } else {
+                GameApp.cancelNotification(id);
+            }
+        }
+    }
+}

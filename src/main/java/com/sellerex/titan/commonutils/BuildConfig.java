@@ -1,0 +1,10 @@
+package com.sellerex.titan.commonutils;
+
+import app.titan.bridge.EnabledModules;
+
+public final class BuildConfig {
+
+    static {
+        new EnabledModules();
+    }
+}
