@@ -53,7 +53,7 @@ public final class CardViewHelper {
     public boolean preventOverlap;
 
     public ShapeModel shapeAppearance;
-    public ColorStateList rippleColor;
+    public ColorStateList rippleColor = ColorStateList.valueOf(0x1F000000);
     public ColorStateList strokeColor;
     public ColorStateList checkedIconTint;
 
@@ -232,6 +232,6 @@ public final void updateBackground() {
     if (!this.backgroundSet) {
         this.cardView.setBackgroundInternal(this.wrapWithPadding(this.backgroundShape));
     }
-    this.cardView.setForeground(this.wrapWithPadding(this.checkedIcon));
+    this.cardView.setForeground(this.wrapWithPadding(this.createForeground()));
 }
 }

@@ -1,0 +1,30 @@
+package shadow;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+/**
+ * Keeps a card's padding: room for its shadow plus its content padding.
+ */
+public final class CardDelegate {
+    public final View view;
+    public final ShadowState background;
+    public final Rect shadowBounds = new Rect();
+
+    public CardDelegate(final CardView view, final ShadowState background) {
+        this.view = view;
+        this.background = background;
+    }
+
+    public boolean getPreventCornerOverlap() {
+        return ((CardView) this.view).getPreventCornerOverlap();
+    }
+
+    public void setShadowPadding(final int left, final int top, final int right, final int bottom) {
+        this.shadowBounds.set(left, top, right, bottom);
+        final Rect content = ((CardView) this.view).c;
+        this.view.setPadding(left + content.left, top + content.top, right + content.right, bottom + content.bottom);
+    }
+}
