@@ -79,6 +79,10 @@ public class HostFailoverInterceptor implements z_2 {
                     if (index < hostList.size() - 1) {
                         index++;
                         index = probe.findFirstReachable(index, hostList);
+                        if (index == hostList.size()) {
+                            return response;
+                        }
+                        response.close();
                         newRequest = replaceHost(hostList.get(index), newRequest);
                         continue;
                     }
@@ -99,6 +103,9 @@ public class HostFailoverInterceptor implements z_2 {
                 if (index < hostList.size() - 1) {
                     index++;
                     index = probe.findFirstReachable(index, hostList);
+                    if (index == hostList.size()) {
+                        throw e;
+                    }
                     newRequest = replaceHost(hostList.get(index), newRequest);
                 } else {
                     // Once no host is left, the I/O error reaches the caller.

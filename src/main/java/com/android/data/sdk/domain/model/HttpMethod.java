@@ -1,0 +1,6 @@
+package com.android.data.sdk.domain.model;
+
+public enum HttpMethod {
+    GET,
+    POST
+}
