@@ -51,7 +51,7 @@ public class DownloadListenerRegistry {
         if (listeners == null) {
             return;
         }
-        DownloadTask task = DownloadTaskManager.getTask(taskId);
+        DownloadTask task = DownloadTaskRegistry.getTask(taskId);
         if (task == null) {
             return;
         }

@@ -170,7 +170,7 @@ public class PackageDownloader {
                     // Destination is the package directory plus the version, for example ".../5".
                     FileMover.move(path + File.separator + filename, PackageStorage.getPackageDir(packageName) + File.separator + version);
                 }
-                FileCleaner.deleteFile(new File(path, filename));
+                FileUtils.deleteFile(new File(path, filename));
             }
         });
         DownloadTaskRegistry.start(task.id);
@@ -206,7 +206,7 @@ public class PackageDownloader {
                 if (checksum != null && checksum.equals(FileHasher.hash(path + File.separator + filename))) {
                     FileMover.move(path + File.separator + filename, PackageStorage.getPlatformDir() + File.separator + version);
                 }
-                FileCleaner.deleteFile(new File(path, filename));
+                FileUtils.deleteFile(new File(path, filename));
             }
         });
         DownloadTaskRegistry.start(task.id);

@@ -116,8 +116,8 @@ public class ThreadUtils {
             if (result.isSupported) {
                 return (Thread) result.result;
             }
-            // The counter counts down, so the names run bpp-worker-0, bpp-worker--1, and so on.
-            return new Thread(r, "bpp-worker-" + threadCount.getAndDecrement());
+            // The names run bpp-worker-0, bpp-worker-1, and so on.
+            return new Thread(r, "bpp-worker-" + threadCount.getAndIncrement());
         }
     }
 

@@ -77,7 +77,7 @@ public class UploadArchiveTask implements Runnable {
                 // 10485760 is 10 × 1024 × 1024 bytes. The limit is checked on the source before
                 // zipping, and a larger source fails with code "-11001".
                 if (length > 10485760L) {//10M
-                    callback.onFailure("存档文件过大，无法上传", "-11001");
+                    callback.onFailure("-11001", "存档文件过大，无法上传");
                     callback.onFinish();
                     return;
                 }
@@ -108,7 +108,7 @@ public class UploadArchiveTask implements Runnable {
                 return;
             }
             // Size, name and MD5 all describe the zipped archive, not the source file.
-            ArchiveUploadRequest request = new ArchiveUploadRequest(ArchiveConfig.ARCHIVE_TYPE_COBBLER,
+            ArchiveUploadRequest request = new ArchiveUploadRequest(ArchiveConfig.sdkConfig,
                     appId,
                     userId, sessionId, extraInfo, params,
                     "archive.zip",
@@ -128,7 +128,7 @@ public class UploadArchiveTask implements Runnable {
                 response = call.execute();
                 body = response.body();
                 int bodyCode = response.code();
-                if (HttpStatusChecker.isSuccess(bodyCode)) {
+                if (HttpStatusChecker.isSuccessful(bodyCode)) {
                     if (null != body) {
                         JSON json = new JSON();
                         // body.string() reads the whole body, and a parse failure lands in the
