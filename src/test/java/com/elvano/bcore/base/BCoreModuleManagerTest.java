@@ -51,13 +51,13 @@ public class BCoreModuleManagerTest {
         assertEquals("1001", manager.invoke("elvano", "getValue", Collections.<String, Object>singletonMap("key", "opid")));
         assertEquals("zh-Hant-TW", manager.invoke("tools", "toLanguageTag", Collections.<String, Object>singletonMap("language", "zh-TW")));
 
-        // The stats module's own lookup answers an unknown function; the platform module's class
-        // is not in this build, so the manager answers for it.
+        // The stats module's own lookup answers an unknown function; no module is named collect,
+        // so the manager answers for it.
         assertNull(manager.invoke("stats", "noSuchFunction", new HashMap<String, Object>()));
-        assertNull(manager.invoke("platform", "pay", new HashMap<String, Object>()));
+        assertNull(manager.invoke("collect", "report", new HashMap<String, Object>()));
         assertEquals(2, answers.size());
         assertTrue(answers.get(0), answers.get(0).startsWith("stats.noSuchFunction {\"code\":-7,\"msg\":\"no such funcName"));
-        assertTrue(answers.get(1), answers.get(1).startsWith("platform.pay {\"code\":-7"));
+        assertTrue(answers.get(1), answers.get(1).startsWith("collect.report {\"code\":-7"));
 
         Activity next = Robolectric.setupActivity(Activity.class);
         manager.resetActivity(next);

@@ -10,10 +10,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mellerel.demo.platform.sdk.utils.OtherUtils;
+import com.elvano.bcore.view.layout.ViewTools;
 
 /**
- * Two-button bar sized from OtherUtils.getLayoutWidth: a 1px grey rule, then a row of left button,
+ * Two-button bar sized from ViewTools.getLayoutWidth: a 1px grey rule, then a row of left button,
  * 1px divider and right button.
  */
 public class BottomLayout extends LinearLayout {
@@ -59,14 +59,14 @@ public class BottomLayout extends LinearLayout {
 	}
 	private void init(Context context){
 		// This must run before createButton, which reads mLayoutWidth.
-		mLayoutWidth = OtherUtils.getLayoutWidth(context);
+		mLayoutWidth = ViewTools.getLayoutWidth(context);
 		LinearLayout buttonLayout = new LinearLayout(context);
 		// The bar is 90/600 of the layout width tall, e.g. 90px at width 600.
 		LayoutParams params = new LayoutParams(LayoutParams.FILL_PARENT, mLayoutWidth * 90 / 600);
 		this.setLayoutParams(params);
-		Drawable leftDrawable = OtherUtils.getSelector(context, 1);
+		Drawable leftDrawable = ViewTools.getSelector(context, 1);
 		mLeftButton = createButton(context, leftDrawable, 0);
-		Drawable rightDrawable = OtherUtils.getSelector(context, 2);
+		Drawable rightDrawable = ViewTools.getSelector(context, 2);
 		mRightButton = createButton(context, rightDrawable, 0);
 		TextView line = createLine(context);
 		buttonLayout.addView(mLeftButton);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elvano.bcore.view.layout.ViewTools;
 import com.mellerel.demo.platform.sdk.layout.BottomLayout;
 
 /**
@@ -19,6 +20,12 @@ import com.mellerel.demo.platform.sdk.layout.BottomLayout;
  * replaced on every show call. Both click listeners remove the dialog through it.
  */
 public class DialogUtil extends ScrollView{
+	public interface onDefineListener {
+		void onClick();
+	}
+	public interface onCancelListener {
+		void onClick();
+	}
 	static WindowManager mWindow;
 	private BottomLayout mBottom;
 	private TextView mTitleLayout;
@@ -31,17 +38,17 @@ public class DialogUtil extends ScrollView{
 	 */
 	private DialogUtil(Context context, String title, View tip, int count) {
 		super(context);
-		mLayoutWidth = OtherUtils.getLayoutWidth(context);
+		mLayoutWidth = ViewTools.getLayoutWidth(context);
 		this.addView(createLinearLayout(context, title, tip, count));
 	}
 	private DialogUtil(Context context, String title, String tip, int count) {
 		super(context);
-		mLayoutWidth = OtherUtils.getLayoutWidth(context);
+		mLayoutWidth = ViewTools.getLayoutWidth(context);
 		this.addView(createLinearLayout(context, title, tip, count));
 	}
 	private LinearLayout createParentLayout(Context context){
 		LinearLayout parentLayout = new LinearLayout(context);
-		parentLayout.setBackgroundDrawable(OtherUtils.getDrawable(context, -1));
+		parentLayout.setBackgroundDrawable(ViewTools.getDrawable(context, -1));
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// The panel wraps its content but is never narrower than mLayoutWidth.

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.elvano.bcore.view.layout.ViewTools;
 import com.mellerel.demo.platform.sdk.layout.BottomLayout;
 
 import java.util.ArrayList;
@@ -23,6 +24,12 @@ import java.util.List;
  * the entry's text.
  */
 public class ListUtil extends ScrollView {
+	/**
+	 * Hears the text of the entry that was tapped.
+	 */
+	public interface onItemsListener {
+		void onClick(String item);
+	}
 	static WindowManager mWindow;
 	private TextView mTitleLayout;
 	private List<String> mList = new ArrayList<String>();
@@ -36,7 +43,7 @@ public class ListUtil extends ScrollView {
 	}
 	private LinearLayout createParentLayout(Context context){
 		LinearLayout parentLayout = new LinearLayout(context);
-		parentLayout.setBackgroundDrawable(OtherUtils.getDrawable(context, -1));
+		parentLayout.setBackgroundDrawable(ViewTools.getDrawable(context, -1));
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
 		// The panel is exactly mLayoutWidth wide, not a minimum as in DialogUtil.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mLayoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -69,7 +76,7 @@ public class ListUtil extends ScrollView {
 	private View createLinearLayout(Context context, String title){
 		// The constructor does not set mLayoutWidth. It must be set here, before createTitleView
 		// and createParentLayout read it.
-		mLayoutWidth = OtherUtils.getLayoutWidth(context);
+		mLayoutWidth = ViewTools.getLayoutWidth(context);
 		mTitleLayout = createTitleView(context, title);
 		LinearLayout parentLayout = createParentLayout(context);
 		parentLayout.addView(mTitleLayout);
@@ -87,10 +94,8 @@ public class ListUtil extends ScrollView {
 		return parentLayout;
 	}
 	public static void show(Context context, String title, List<String> list, onItemsListener listener){
-		// The WindowManager comes from the first context and is reused for every later call.
-		if(mWindow == null){
-			mWindow = (WindowManager) context.getSystemService("window");
-		}
+		// Taken from each call's context, as in DialogUtil, so a later activity gets its own.
+		mWindow = (WindowManager) context.getSystemService("window");
 		ListUtil util = new ListUtil(context, title, list, listener);
 		mWindow.addView(util, util.getParams());
 	}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
+import com.elvano.bcore.view.layout.ViewTools;
 import com.mellerel.demo.platform.sdk.layout.LoadingLayout;
 
 /**
@@ -67,7 +68,7 @@ public class LoadingUtil extends AlertDialog {
 
 	private void init(Activity context){
 		mLayout = new LoadingLayout(context);
-		mLayoutWidth = OtherUtils.getLayoutWidth(context);
+		mLayoutWidth = ViewTools.getLayoutWidth(context);
 	}
 	
 	private void setText(String text){
