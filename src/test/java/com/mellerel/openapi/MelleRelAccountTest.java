@@ -49,14 +49,14 @@ public class MelleRelAccountTest {
     @Test
     public void logoutAndExitAnswerTheConfirmation() throws Exception {
         TestGame.invoke("logout");
-        game.click("confirm");
+        TestGame.click("confirm");
         assertEquals("{\"code\":1,\"msg\":\"mubao logout success\",\"type\":109}", game.await("logoutResult"));
 
         TestGame.invoke("exit");
-        game.click("cancel");
+        TestGame.click("cancel");
         assertEquals("{\"code\":104,\"msg\":\"mubao exit game cancel\"}", game.await("exitResult"));
         TestGame.invoke("exit");
-        game.click("confirm");
+        TestGame.click("confirm");
         assertEquals("{\"code\":103,\"msg\":\"mubao exit game confirm\"}", game.await("exitResult"));
     }
 }

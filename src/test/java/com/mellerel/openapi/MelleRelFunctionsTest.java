@@ -49,9 +49,9 @@ public class MelleRelFunctionsTest {
         TestGame.invoke("enterCustomerService");
         assertEquals("mubao enterCustomerService success", ShadowToast.getTextOfLatestToast());
         TestGame.invoke("openFloatWindow");
-        game.click("mubao");
+        TestGame.click("mubao");
         TestGame.invoke("closeFloatWindow");
-        assertFalse(game.shows("mubao"));
+        assertFalse(TestGame.shows("mubao"));
 
         for (String query : new String[]{"hasPlatformCenter", "hasForum", "hasCustomerService", "hasFloatWindow", "isGuest"}) {
             assertEquals(query, true, TestGame.invoke(query));

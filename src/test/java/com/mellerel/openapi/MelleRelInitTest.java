@@ -23,19 +23,19 @@ public class MelleRelInitTest {
     @Test
     public void acceptingTheAgreementInitialisesThePlugin() throws Exception {
         game = new TestGame(TestGame.DEMO);
-        game.click("同意");
+        TestGame.click("同意");
         assertTrue(PreferenceTools.getBoolean(game.activity, "isRead", false));
-        game.click("success");
+        TestGame.click("success");
         assertEquals("{\"code\":1,\"msg\":\"mubao init success\"}", game.await("initResult"));
     }
 
     @Test
     public void decliningTwiceFailsTheInit() throws Exception {
         game = new TestGame(TestGame.DEMO);
-        game.click("不同意");
-        game.click("查看协议");
-        game.click("不同意");
-        game.click("仍不同意");
+        TestGame.click("不同意");
+        TestGame.click("查看协议");
+        TestGame.click("不同意");
+        TestGame.click("仍不同意");
         assertEquals("{\"code\":-1,\"msg\":\"拒绝隐私协议，初始化失败\"}", game.await("initResult"));
         assertFalse(PreferenceTools.getBoolean(game.activity, "isRead", true));
     }

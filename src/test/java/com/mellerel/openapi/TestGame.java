@@ -63,8 +63,8 @@ public class TestGame implements OnMelleRelListener {
      */
     public static TestGame demo() throws Exception {
         TestGame game = new TestGame(DEMO);
-        game.click("同意");
-        game.click("success");
+        TestGame.click("同意");
+        TestGame.click("success");
         game.await("initResult");
         return game;
     }
@@ -125,7 +125,7 @@ public class TestGame implements OnMelleRelListener {
     /**
      * Taps the newest shown view with that text, in any window.
      */
-    public void click(String text) {
+    public static void click(String text) {
         List<View> found = find(text);
         if (found.isEmpty()) {
             fail("no view shows " + text);
@@ -134,7 +134,7 @@ public class TestGame implements OnMelleRelListener {
         idle();
     }
 
-    public boolean shows(String text) {
+    public static boolean shows(String text) {
         return !find(text).isEmpty();
     }
 

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
 
@@ -32,6 +34,10 @@ public class AppUtilsTest {
         assertEquals(DeviceUtil.getNetworkType(app), collecting.getString("network"));
         assertEquals("", collecting.getString("idfa"));
 
+        // The device data is kept for the process: drop what another test of this run built.
+        Field cache = AppUtils.class.getDeclaredField("mDeviceInfo");
+        cache.setAccessible(true);
+        cache.set(null, null);
         JSONObject device = new JSONObject(AppUtils.getDeviceData(app));
         assertFalse(device.getString("device_id").isEmpty());
         assertEquals(DeviceUtil.getDeviceId(app), device.getString("device_id"));
