@@ -7,7 +7,7 @@ import com.google.android.material.internal.x_2;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import state.StateHolder;
+import data.DataCache;
 
 /**
  * Runs one of two jobs chosen by kind: kind 0 resets the stored state and clears the map, and
@@ -28,7 +28,7 @@ public final class CleanupTask implements Runnable {
             case 0:
                 com.google.android.material.datepicker.b_2 holder = (com.google.android.material.datepicker.b_2) this.target.d;
                 p_2.r(holder.d());
-                ((StateHolder) holder.f).reset();
+                ((DataCache) holder.f).reset();
                 ((Map) holder.h).clear();
                 return;
             // Every nonzero kind, including negative values, takes this branch.

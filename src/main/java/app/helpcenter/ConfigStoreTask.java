@@ -4,13 +4,13 @@ import androidx.appcompat.widget.p_2;
 
 import com.google.android.material.internal.x_2;
 
-import config.ConfigManager;
+import app.config.ConfigManager;
 
 import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import util.TextChecks;
+import app.util.StringUtils;
 
 /**
  * Kind 0 merges jsonData into the stored additional help-center data; any other kind saves it
@@ -35,11 +35,11 @@ public final class ConfigStoreTask implements Runnable {
                 String json = this.jsonData;
                 manager.getClass();
                 // Empty or non-JSON input is dropped without touching storage.
-                if (!TextChecks.isEmpty(json) && TextChecks.isJson(json)) {
+                if (!StringUtils.isEmpty(json) && StringUtils.isValidJson(json)) {
                     try {
                         // Merge the new keys into any previously stored data.
-                        String localStr = manager.storage.getString("additional_hc_data");
-                        if (TextChecks.isNotEmpty(localStr)) {
+                        String localStr = manager.settings.getString("additional_hc_data");
+                        if (StringUtils.isNotEmpty(localStr)) {
                             JSONObject uiJson = new JSONObject(json);
                             JSONObject localJson = new JSONObject(localStr);
                             Iterator it = uiJson.keys();
@@ -49,11 +49,11 @@ public final class ConfigStoreTask implements Runnable {
                                 // gives {a:1,b:3}.
                                 localJson.put(key, uiJson.get(key));
                             }
-                            manager.storage.putString("additional_hc_data", localJson.toString());
+                            manager.settings.putString("additional_hc_data", localJson.toString());
                             return;
                         } else {
                             // With nothing stored yet, the input string is written as is.
-                            manager.storage.putString("additional_hc_data", json);
+                            manager.settings.putString("additional_hc_data", json);
                             return;
                         }
                     } catch (Exception e) {

@@ -74,7 +74,7 @@ public final class BackgroundTask implements Runnable {
                 // In this branch arg is the SdkInstance and target is the language string.
                 SdkInstance core = (SdkInstance) this.arg;
                 String language = (String) this.target;
-                core.config.settings.put("language", language);
+                core.config.settings.putString("language", language);
                 break;
             }
             case 1: {
@@ -94,7 +94,7 @@ public final class BackgroundTask implements Runnable {
                 WebView webview = (WebView) this.arg;
                 // The listener is held weakly. If it has already been collected, the WebView is
                 // not attached.
-                ChatListener listener = (ChatListener) ((WeakReference) session.listener).get();
+                ChatListener listener = (ChatListener) ((WeakReference) session.listenerRef).get();
                 if (listener != null) {
                     listener.attachWebView(webview);
                 }
@@ -119,7 +119,7 @@ public final class BackgroundTask implements Runnable {
                             }
                             // Written back only after every key is processed, so an exception part
                             // way through leaves the stored data unchanged.
-                            manager.settings.put("additional_hc_data", stored.toString());
+                            manager.settings.putString("additional_hc_data", stored.toString());
                         } catch (Exception exception) {
                             p_2.t("ConfigMangr", "error in deleting helpcenter data", exception);
                         }

@@ -57,9 +57,9 @@ public final class HelpshiftInstallTask implements Runnable {
         // Splits at the first dot only, so "acme.example.com" stores domain "acme" and host
         // "example.com". The domain must contain a dot, or reading packet[1] throws.
         String[] packet = domain.split("\\.", 2);
-        configuration.settings.put("domain", packet[0]);
-        configuration.settings.put("host", packet[1]);
-        configuration.settings.put("platform_id", platformId);
+        configuration.settings.putString("domain", packet[0]);
+        configuration.settings.putString("host", packet[1]);
+        configuration.settings.putString("platform_id", platformId);
 
         boolean debugMode = ((this.app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
@@ -104,7 +104,7 @@ public final class HelpshiftInstallTask implements Runnable {
 
         Object channelId = options.get("notificationChannelId");
         if (channelId instanceof String) {
-            notification.settings.put("notificationChannelId", (String) channelId);
+            notification.settings.putString("notificationChannelId", (String) channelId);
         }
         Object customSoundId = options.get("notificationSoundId");
         // An Integer is used directly as a resource id. A String is looked up by name, and

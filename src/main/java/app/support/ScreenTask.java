@@ -75,7 +75,7 @@ public final class ScreenTask implements Runnable {
                         }
                         p_2.q("rqUnrdCntHdlr",
                                 "Fetching unread count from remote.", null);
-                        ((TaskSubmitter) fetcher.executors.executor).submit(new d1_2(6, fetcher));
+                        ((TaskSubmitter) fetcher.executor).submit(new d1_2(6, fetcher));
                     }
                 } else {
                     SdkInstance sdk = (SdkInstance) this.target;

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.p_2;
 import org.json.JSONObject;
 
 import cache.ContentStore;
-import storage.KeyValueStore;
-import util.TextChecks;
+import app.settings.SettingsStore;
+import app.util.StringUtils;
 
 /**
  * Stores a webchat payload, or parses generic SDK data and persists its routes and settings.
@@ -35,33 +35,33 @@ public final class PayloadTask implements Runnable {
                 f0_2 dataManager = owner.genericDataManager;
                 String data = payload;
                 // Empty or non-JSON payloads are skipped without any log.
-                if (!TextChecks.isEmpty(data) && TextChecks.isJson(data)) {
+                if (!StringUtils.isEmpty(data) && StringUtils.isValidJson(data)) {
                     // Any exception is logged and stops the remaining keys, but keys written
                     // before it stay stored.
                     try {
                         JSONObject object = new JSONObject(data);
                         // A missing or empty route leaves the previously stored value unchanged.
                         String pollingRoute = f0_2.l("polling_route", object);
-                        if (TextChecks.isNotEmpty(pollingRoute)) {
-                            ((KeyValueStore) dataManager.b).putString("polling_route", pollingRoute);
+                        if (StringUtils.isNotEmpty(pollingRoute)) {
+                            ((SettingsStore) dataManager.b).putString("polling_route", pollingRoute);
                         }
                         String tokenSyncRoute = f0_2.l("push_token_sync_route", object);
-                        if (TextChecks.isNotEmpty(tokenSyncRoute)) {
-                            ((KeyValueStore) dataManager.b).putString("push_token_sync_route", tokenSyncRoute);
+                        if (StringUtils.isNotEmpty(tokenSyncRoute)) {
+                            ((SettingsStore) dataManager.b).putString("push_token_sync_route", tokenSyncRoute);
                         }
                         // Object values are saved as their JSON text; a null result skips the key
                         // and keeps the old value.
                         JSONObject networkHeaders = f0_2.k("network_headers", object);
                         if (networkHeaders != null) {
-                            ((KeyValueStore) dataManager.b).putString("network_headers", networkHeaders.toString());
+                            ((SettingsStore) dataManager.b).putString("network_headers", networkHeaders.toString());
                         }
                         JSONObject notificationContent = f0_2.k("notification_content", object);
                         if (notificationContent != null) {
-                            ((KeyValueStore) dataManager.b).putString("notification_content", notificationContent.toString());
+                            ((SettingsStore) dataManager.b).putString("notification_content", notificationContent.toString());
                         }
                         JSONObject keyMapping = f0_2.k("user_data_key_mapping", object);
                         if (keyMapping != null) {
-                            ((KeyValueStore) dataManager.b).putString("user_data_key_mapping", keyMapping.toString());
+                            ((SettingsStore) dataManager.b).putString("user_data_key_mapping", keyMapping.toString());
                         }
                     } catch (Exception e) {
                         p_2.t("genricDataMngr", "Unable to parse the generic sdk data", e);

@@ -23,7 +23,7 @@ public final class UserDataTask implements Runnable {
                 UserManager authManager = owner.userManager;
                 // The ID map is removed outright, but the user data is reset to an empty JSON
                 // object, so later reads get "{}" rather than nothing.
-                authManager.storage.preferences.remove("anon_user_id_map");
+                authManager.storage.remove("anon_user_id_map");
                 authManager.storage.putString("anon_user_data", "{}");
                 return;
             default:

@@ -13,10 +13,10 @@ public final class HelpshiftUnreadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            if (SdkInstance.isInitialized()) {
+            if (SdkInstance.isInstalled()) {
                 p_2.q("Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true", null);
                 final SdkInstance sdk = SdkInstance.instance;
-                sdk.taskQueue.enqueue(new ScreenTask(sdk));
+                sdk.taskQueue.submit(new ScreenTask(sdk));
             }
         }
         catch (Exception ignored) {

@@ -37,6 +37,19 @@ public final class NativeDialogShowTask implements Runnable {
      */
     @Override
     public final void run() {
+        // ShowDialog checks currentDialog on the engine's thread, before an earlier task has set
+        // it; a dialog that finds one showing here waits in the queue like the others.
+        if (NativeDialogManager.currentDialog != null) {
+            PendingDialog pending = new PendingDialog();
+            pending.title = title;
+            pending.message = message;
+            pending.button = button;
+            pending.button2 = button2;
+            pending.button3 = button3;
+            pending.id = id;
+            NativeDialogManager.pendingDialogs.add(pending);
+            return;
+        }
         NativeDialogManager mgr = new NativeDialogManager();
         // Style 0 is DialogFragment.STYLE_NORMAL.
         mgr.setStyle(0, android.R.style.Theme_DeviceDefault_Dialog);

@@ -21,6 +21,7 @@ public final class WebViewRestoreTask implements Runnable {
         TitanWebView.TitanWebViewClient c = client;
         int vis = visibility;
         String savedUrl = c.owner.url;
+        float alpha = c.owner.webView.getAlpha();
 
         // Tear down old WebView
         c.owner.container.removeView(c.owner.webView);
@@ -35,8 +36,8 @@ public final class WebViewRestoreTask implements Runnable {
 
         // Restore saved layout params
         if (c.owner.layoutParams != null) {
-            // The saved params go on the container, not on the new WebView.
-            c.owner.container.setLayoutParams(c.owner.layoutParams);
+            // The saved params go on the new WebView, which also takes the old one's alpha below.
+            c.owner.webView.setLayoutParams(c.owner.layoutParams);
         }
 
         // Re-load URL
@@ -44,8 +45,9 @@ public final class WebViewRestoreTask implements Runnable {
             c.owner.webView.loadUrl(c.owner.url);
         }
 
-        // Visibility is applied last, after the load starts, using the value captured at
-        // construction.
+        // Visibility and alpha are applied last, after the load starts, using the values captured
+        // before the rebuild.
         c.owner.webView.setVisibility(vis);
+        c.owner.webView.setAlpha(alpha);
     }
 }

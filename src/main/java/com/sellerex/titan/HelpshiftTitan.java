@@ -17,7 +17,7 @@ import app.titan.bridge.HelpshiftTask;
 import app.titan.bridge.HelpshiftUnreadTask;
 import app.titan.bridge.MiscTask;
 
-import sdk.SdkInstance;
+import app.sdk.SdkInstance;
 
 import login.LoginTask;
 
@@ -121,7 +121,7 @@ public class HelpshiftTitan {
             if(data.size() != 0) {
                p_2.q("Helpshift", "handlePush() is called.", null);
                SdkInstance sdk = SdkInstance.instance;
-               sdk.worker.post(new PushTask(sdk, data, 2));
+               sdk.taskQueue.submit(new PushTask(sdk, data, 2));
             }
          }
 

@@ -11,6 +11,17 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import java.util.Objects;
 
 import app.titan.bridge.WebViewLoadTask;
 import app.titan.bridge.WebViewAction;
@@ -22,6 +33,9 @@ import app.titan.bridge.WebViewLayoutTask;
 import app.titan.bridge.WebViewDispatchTask;
 import app.titan.bridge.JavascriptTask;
 import app.titan.bridge.AlphaTask;
+import app.titan.bridge.WebViewRestoreTask;
+import app.titan.bridge.PageStartedTask;
+import app.titan.bridge.FileChooserResultListener;
 
 /**
  * Java side of a web view driven from native code. Most public calls post their work to the UI
@@ -33,14 +47,14 @@ public class TitanWebView {
     * means one is showing.
     */
    public static View fullscreenView;
-   public static TitanWebView$TitanWebChromeClient activeChromeClient;
+   public static TitanWebChromeClient activeChromeClient;
    public final Rect visibleRect = new Rect();
    public long objPtr = 0L;
    public ValueCallback<Uri[]> filePathCallback;
    public ViewGroup.MarginLayoutParams layoutParams;
    public WebView webView;
    public FrameLayout container;
-   public TitanWebView$TitanWebChromeClient chromeClient;
+   public TitanWebChromeClient chromeClient;
    public WebChromeClient.CustomViewCallback customViewCallback;
    public FrameLayout customViewContainer;
    public String url;
@@ -55,7 +69,7 @@ public class TitanWebView {
    }
 
    public static void hideCustomView() {
-      TitanWebView$TitanWebChromeClient client = activeChromeClient;
+      TitanWebChromeClient client = activeChromeClient;
       if (client == null) {
          return;
       }
@@ -94,7 +108,7 @@ public class TitanWebView {
       this.webView.setAlpha(0.0F);
       this.webView.getSettings().setJavaScriptEnabled(true);
       this.webView.getSettings().setDomStorageEnabled(true);
-      this.webView.setWebViewClient(new TitanWebView$TitanWebViewClient(this, this));
+      this.webView.setWebViewClient(new TitanWebViewClient(this, this));
       this.webView.setWebChromeClient(this.chromeClient);
       this.container.addView(this.webView);
    }
@@ -244,5 +258,155 @@ public class TitanWebView {
 
    public void slideUp(View view) {
       view.setVisibility(0);
+   }
+
+   /**
+    * createWebView passes the same instance as both owner and webView.
+    */
+   public static class TitanWebViewClient
+   extends WebViewClient {
+       public final TitanWebView owner;
+       public TitanWebView webView;
+
+       public TitanWebViewClient(TitanWebView owner, TitanWebView webView) {
+           this.owner = owner;
+           this.webView = webView;
+       }
+
+       /**
+        * Only the URL goes to the load task, which runs on the view thread.
+        */
+       public final void reportError(String string, CharSequence charSequence) {
+           Objects.toString(charSequence);
+           Runnable runnable = new WebViewLoadTask(1, string, this);
+           GameApp.getInstance().runOnView(runnable);
+       }
+
+       /**
+        * Two steps: a finish action on the UI thread, then the native notification through runOnView.
+        */
+       public void onPageFinished(WebView view, String url) {
+           super.onPageFinished(view, url);
+           GameApp app = GameApp.getInstance();
+           Runnable finishTask = new WebViewAction(2, this);
+           app.runOnUiThread(finishTask);
+           Runnable notifyTask = new WebViewDispatchTask(this, url, 2);
+           app.runOnView(notifyTask);
+       }
+
+       public void onPageStarted(WebView view, String url, Bitmap favicon) {
+           super.onPageStarted(view, url, favicon);
+           Runnable task = new PageStartedTask(this, url);
+           GameApp.getInstance().runOnView(task);
+       }
+
+       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+           super.onReceivedError(view, errorCode, description, failingUrl);
+           this.reportError(failingUrl, description);
+       }
+
+       /**
+        * Returning true tells WebView that the app handled the renderer loss, so the app process is
+        * not killed. The visibility at the time of the loss is passed on for restoring. Without a
+        * GameApp nothing is rebuilt.
+        */
+       public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
+           int n = webView.getVisibility();
+           if (GameApp.getInstance() != null) {
+               GameApp.getInstance().runOnUiThread(new WebViewRestoreTask(this, n));
+           }
+           return true;
+       }
+
+       /**
+        * The native side decides; true means the WebView does not load the URL itself.
+        */
+       public boolean shouldOverrideUrlLoading(WebView webView, String string) {
+           super.shouldOverrideUrlLoading(webView, string);
+           GameApp.getInstance();
+           return this.webView.shouldOverrideUrlLoading(string);
+       }
+
+       @TargetApi(value=23)
+       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+           super.onReceivedError(view, request, error);
+           int errorCode = error.getErrorCode();
+           CharSequence description = error.getDescription();
+           String url = request.getUrl().toString();
+           this.reportError(url, description);
+       }
+
+       @TargetApi(value=23)
+       public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse response) {
+           super.onReceivedHttpError(view, request, response);
+           int statusCode = response.getStatusCode();
+           String reasonPhrase = response.getReasonPhrase();
+           String url = request.getUrl().toString();
+           this.reportError(url, reasonPhrase);
+       }
+
+   }
+
+   public static class TitanWebChromeClient
+   extends WebChromeClient {
+       public final TitanWebView webView;
+
+       /**
+        * The second argument is not used.
+        */
+       public TitanWebChromeClient(TitanWebView webView, TitanWebView webView2) {
+           this.webView = webView;
+       }
+
+       /**
+        * A second request is refused at once through its own callback, so the page is not left
+        * waiting.
+        */
+       public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+           if (TitanWebView.fullscreenView != null) {
+               callback.onCustomViewHidden();
+               return;
+           }
+           TitanWebView.fullscreenView = view;
+           TitanWebView.activeChromeClient = this;
+           this.webView.customViewContainer.setVisibility(0);
+           this.webView.customViewContainer.addView(view);
+           this.webView.customViewCallback = callback;
+       }
+
+       /**
+        * Does nothing when no custom view is showing. The statics are cleared last, so hideCustomView
+        * will not reach this client again.
+        */
+       public void onHideCustomView() {
+           super.onHideCustomView();
+           if (TitanWebView.fullscreenView == null) {
+               return;
+           }
+           this.webView.customViewContainer.setVisibility(8);
+           TitanWebView.fullscreenView.setVisibility(8);
+           this.webView.customViewContainer.removeView(TitanWebView.fullscreenView);
+           this.webView.customViewCallback.onCustomViewHidden();
+           TitanWebView.fullscreenView = null;
+           TitanWebView.activeChromeClient = null;
+       }
+
+       @TargetApi(value=21)
+       public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileChooserParams) {
+           if (this.webView.filePathCallback != null) {
+               this.webView.filePathCallback.onReceiveValue(null);
+           }
+           this.webView.filePathCallback = callback;
+           Intent intent = fileChooserParams.createIntent();
+           try {
+               GameApp.getInstance().startActivityForResult(intent, 41019);
+               GameApp.getInstance().addActivityResultListener(new FileChooserResultListener(this.webView));
+           }
+           catch (ActivityNotFoundException e) {
+               this.webView.filePathCallback = null;
+               return false;
+           }
+           return true;
+       }
    }
 }

@@ -5,6 +5,9 @@ import androidx.appcompat.app.f0_2;
 import com.sellerex.titan.GameApp;
 import com.mellerel.openapi.OnMelleRelListener;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import purchase.ResultHandlerHolder;
 
 public class GameResultHandler {
@@ -19,15 +22,39 @@ public class GameResultHandler {
      * ResultHandlerHolder.
      */
     public static OnMelleRelListener getMelleRelListener(GameApp gameApp) {
-        return ResultHandlerHolder.instance.handler;
+        return ResultHandlerHolder.handler.callbackHandler;
     }
 
+    /**
+     * The platform's results are JSON objects whose "code" is 1 on success; an unreadable result
+     * reads as code 0.
+     */
+    public static JSONObject result(String json) {
+        try {
+            return new JSONObject(json);
+        } catch (JSONException | NullPointerException e) {
+            return new JSONObject();
+        }
+    }
+
+    /** Code 103: the player confirmed leaving the game. */
     public void exit(String tag) {
+        GameApp game = GameApp.getInstance();
+        if (result(tag).optInt("code") == 103 && game != null) {
+            game.finish();
+        }
     }
 
+    /** A signed-out player starts the game again from its sign-in. */
     public void logout(String jsonStr) {
+        GameApp game = GameApp.getInstance();
+        if (result(jsonStr).optInt("code") == 1 && game != null) {
+            game.recreate();
+        }
     }
 
     public void pay(String str) {
+        JSONObject result = result(str);
+        PurchaseManagerYoozoo.handlePaymentResult(result.optInt("code") == 1, result.optString("order_id", null));
     }
 }

@@ -29,6 +29,10 @@ public class PurchaseManagerYoozoo extends PurchaseManager {
      * A value of -1 means no payment timeout is armed.
      */
     public long paymentTimeoutTime = -1;
+    /**
+     * The product of the payment started last; its result carries only the order id.
+     */
+    public String paymentProductId;
 
     public PurchaseManagerYoozoo(GameApp gameApp) {
         activeInstance = this;
@@ -78,6 +82,7 @@ public class PurchaseManagerYoozoo extends PurchaseManager {
         if (success && orderId != null && !orderId.isEmpty()) {
             PurchaseManager.PurchaseInfo purchaseInfo = new PurchaseManager.PurchaseInfo();
             purchaseInfo.transactionId = orderId;
+            purchaseInfo.productId = instance.paymentProductId;
 
             // Skip purchases that are already queued
             for (int i = 0; i < instance.purchases.size(); i++) {
@@ -132,6 +137,7 @@ public class PurchaseManagerYoozoo extends PurchaseManager {
         synchronized (this) {
             this.pendingPaymentCount++;
         }
+        this.paymentProductId = productId;
         // Arms the 4000 ms timeout that updateBeforeFrame enforces.
         this.paymentTimeoutTime = System.currentTimeMillis() + 4000;
         HashMap map = new HashMap();

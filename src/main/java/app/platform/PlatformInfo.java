@@ -1,0 +1,10 @@
+package app.platform;
+
+/**
+ * What the support SDK reads about the app and the device.
+ */
+public interface PlatformInfo {
+    String locale();
+
+    String appVersion();
+}
