@@ -1,6 +1,16 @@
 package app.core;
 
+import android.net.Uri;
+
+import androidx.appcompat.widget.d1_2;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import app.executor.TaskQueue;
+import app.sdk.SdkInstance;
 import app.settings.SettingsStore;
 
 /**
@@ -17,7 +27,21 @@ public final class UnreadCountFetcher {
         this.executor = executor;
     }
 
-    /** Drops a fetch that is still waiting to run. */
+    /** Drops this fetcher's fetches that are still waiting in the SDK's queue. */
     public void cancelPending() {
+        executor.thread.getQueue().removeIf(task -> task instanceof d1_2 && ((d1_2) task).b == this);
+    }
+
+    /**
+     * Asks the SDK's server how many messages the app's user (the signed-in one, if any) has not
+     * read: GET /api/unread-count, answered with {"count": n}.
+     */
+    public int fetch() throws IOException, JSONException {
+        String path = "/api/unread-count?platform_id=" + Uri.encode(settings.getString("platform_id"));
+        String user = settings.getString("user");
+        if (user != null) {
+            path += "&user_id=" + Uri.encode(new JSONObject(user).optString("userId"));
+        }
+        return new JSONObject(SdkInstance.request(settings, path, null)).getInt("count");
     }
 }

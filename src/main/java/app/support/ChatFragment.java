@@ -9,6 +9,7 @@ import com.sellerex.titan.GameApp;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sdk.SdkInstance;
@@ -99,8 +100,25 @@ public final class ChatFragment {
         }
     }
 
-    /** A push notification from the support SDK's server. */
+    /** A push notification from the support SDK's server: its alert is shown to the user. */
     public static void handlePush(SdkInstance sdk, Map data) {
-        sdk.settings.putString("last_push_alert", (String) data.get("alert"));
+        sdk.notifications.show((String) data.get("alert"));
+    }
+
+    /**
+     * What the SDK's web pages read through their bridges: the options of the screen opened last,
+     * and the user, push token, breadcrumbs and language stored by the game's calls.
+     */
+    public static String config() {
+        JSONObject config = new JSONObject(options);
+        SdkInstance sdk = SdkInstance.instance;
+        try {
+            for (String key : new String[] {"user", "push_token", "breadcrumbs", "language"}) {
+                config.putOpt(key, sdk.settings.getString(key));
+            }
+        } catch (JSONException e) {
+            // Not thrown for string values.
+        }
+        return config.toString();
     }
 }

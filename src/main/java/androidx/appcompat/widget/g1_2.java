@@ -1,8 +1,15 @@
 package androidx.appcompat.widget;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
+
+import app.core.NotificationController;
+
 /**
  * Small app task of several kinds; kind 9 runs on the support SDK's notification executor once
- * install has set up a log file.
+ * install has set up a log file: it warns, in that log, of a notification channel that install
+ * was given and the app has not created.
  */
 public final class g1_2 implements Runnable {
     public final int a;
@@ -15,5 +22,16 @@ public final class g1_2 implements Runnable {
 
     @Override
     public final void run() {
+        switch (this.a) {
+            case 9: {
+                NotificationController notifications = (NotificationController) this.b;
+                String channelId = notifications.settings.getString("notificationChannelId");
+                NotificationManager manager = (NotificationManager) notifications.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (channelId != null && Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
+                    p_2.t("notifMngr", "Notification channel " + channelId + " has not been created by the app", null);
+                }
+                break;
+            }
+        }
     }
 }
