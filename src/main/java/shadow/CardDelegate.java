@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView;
 public final class CardDelegate {
     public final View view;
     public final ShadowState background;
-    public final Rect shadowBounds = new Rect();
 
     public CardDelegate(final CardView view, final ShadowState background) {
         this.view = view;
@@ -23,7 +22,6 @@ public final class CardDelegate {
     }
 
     public void setShadowPadding(final int left, final int top, final int right, final int bottom) {
-        this.shadowBounds.set(left, top, right, bottom);
         final Rect content = ((CardView) this.view).c;
         this.view.setPadding(left + content.left, top + content.top, right + content.right, bottom + content.bottom);
     }
