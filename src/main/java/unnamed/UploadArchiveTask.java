@@ -108,7 +108,7 @@ public class UploadArchiveTask implements Runnable {
                 return;
             }
             // Size, name and MD5 all describe the zipped archive, not the source file.
-            ArchiveUploadRequest request = new ArchiveUploadRequest(ArchiveConfig.sdkConfig,
+            ArchiveUploadRequest request = new ArchiveUploadRequest(ArchiveConfig.ARCHIVE_TYPE_COBBLER,
                     appId,
                     userId, sessionId, extraInfo, params,
                     "archive.zip",

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the cloud-save SDK's upload request: a POST of the zipped archive to
- * "archive/upload" under the cloud-save server's base address, its description in the query.
+ * "archive/upload" under the cloud-save server's base address (ArchiveConfig.sdkConfig), its
+ * kind and description in the query.
  */
 package com.bilibili.game.sdk.gscloudstorage.model.request;
 
@@ -12,15 +13,18 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import unnamed.ArchiveConfig;
+
 public class ArchiveUploadRequest {
     private final HttpUrl.Builder url;
     private final File file;
 
-    public ArchiveUploadRequest(String baseUrl, String appId, String userId, String sessionId, String extraInfo,
+    public ArchiveUploadRequest(String type, String appId, String userId, String sessionId, String extraInfo,
                                 Map<String, String> params, String fileName, String archiveType, long archiveVersion,
                                 long fileSize, String archiveTitle, File file, String fileMd5) {
         this.file = file;
-        url = HttpUrl.get(baseUrl).resolve("archive/upload").newBuilder()
+        url = HttpUrl.get(ArchiveConfig.sdkConfig).resolve("archive/upload").newBuilder()
+                .addQueryParameter("type", type)
                 .addQueryParameter("appId", appId)
                 .addQueryParameter("userId", userId)
                 .addQueryParameter("sessionId", sessionId)
