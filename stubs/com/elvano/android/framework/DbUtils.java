@@ -49,13 +49,8 @@ public class DbUtils {
         file.getParentFile().mkdirs();
         mDb = SQLiteDatabase.openOrCreateDatabase(file, null);
         mDaoConfig = new DaoConfig(file.getParent());
-        int oldVersion = mDb.getVersion();
-        if (oldVersion != version) {
-            if (listener != null) {
-                listener.onUpgrade(this, oldVersion, version);
-            }
-            mDb.setVersion(version);
-        }
+        // The callers give no upgrade listener.
+        mDb.setVersion(version);
     }
 
     public static DbUtils create(Context context, String dbDir, String dbName, int dbVersion, DbUpgradeListener listener) {

@@ -13,7 +13,6 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 
 import java.util.Iterator;
-import java.util.Map;
 
 public class JsonUtils {
 
@@ -33,21 +32,10 @@ public class JsonUtils {
     }
 
     /**
-     * The parsed object as the given map type, its values as parsed.
+     * The parsed object as a map type that JSONObject is, e.g. HashMap.
      */
-    @SuppressWarnings("unchecked")
     public static <T> T parseObject(String text, Class<T> clazz) {
-        JSONObject json = parseObject(text);
-        if (json == null || clazz.isInstance(json)) {
-            return clazz.cast(json);
-        }
-        try {
-            T map = clazz.getDeclaredConstructor().newInstance();
-            ((Map<String, Object>) map).putAll(json);
-            return map;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(clazz + " is not a map type", e);
-        }
+        return clazz.cast(parseObject(text));
     }
 
     private static Object convert(Object value) {

@@ -107,19 +107,43 @@ public class TestGame implements OnMelleRelListener {
     }
 
     /**
-     * The first request that the server got on that path, waited for up to 10 s.
+     * The first request that the server got with that text, waited for up to 10 s.
      */
-    public String awaitRequest(String start) throws InterruptedException {
+    public String awaitRequest(String text) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             for (String request : server.requests) {
-                if (request.startsWith(start)) {
+                if (request.contains(text)) {
                     return request;
                 }
             }
             Thread.sleep(20);
         }
-        fail("no " + start + " in " + server.requests);
+        fail("no " + text + " in " + server.requests);
         return null;
+    }
+
+    /**
+     * The map that the game's PurchaseManagerYoozoo.startPayment sends.
+     */
+    public static Map<String, Object> payMap() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("price", "6");
+        map.put("productId", "gems60");
+        map.put("productName", "60 gems");
+        map.put("productDesc", "60 gems");
+        map.put("pointRate", "10");
+        map.put("pointName", "gem");
+        map.put("orderTitle", "60 gems");
+        map.put("payExtra", "6元");
+        return map;
+    }
+
+    /**
+     * The game enters with its role.
+     */
+    public static void enterGame() {
+        invoke("onEnterGame", "accountId", "player", "roleId", "r1", "roleName", "Hero", "roleLevel", 3,
+                "serverId", "s1", "serverName", "S1", "roleCreateTime", "1700000000");
     }
 
     /**

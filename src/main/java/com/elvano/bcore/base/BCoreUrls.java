@@ -24,12 +24,19 @@ public class BCoreUrls {
         mUrlType = Integer.parseInt(ConfigHandler.getInstance().getConfigInfo("sp_url_type", "0"));
     }
 
-    public String[] getUrls() {
-        return ConfigHandler.getInstance().getConfigInfo("sp_urls", "").split("\\|");
+    /**
+     * The path on each of the addresses, in order.
+     */
+    public String[] getUrls(String path) {
+        String[] urls = ConfigHandler.getInstance().getConfigInfo("sp_urls", "").split("\\|");
+        for (int i = 0; i < urls.length; i++) {
+            urls[i] += path;
+        }
+        return urls;
     }
 
     public String getFirstUrl() {
-        return getUrls()[0];
+        return getUrls("")[0];
     }
 
     public boolean isForeign() {

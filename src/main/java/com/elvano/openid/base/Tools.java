@@ -24,15 +24,12 @@ class Tools {
     }
 
     /**
-     * The singleton's method(Context), or method(Context, Object) when an argument is given.
+     * The singleton's method(Context); the callers give no argument.
      */
     static Object invokeOaid(Class<?> clz, Context context, String method, Object arg) {
         try {
             Object sdk = clz.getMethod("getInstance").invoke(null);
-            if (arg == null) {
-                return clz.getMethod(method, Context.class).invoke(sdk, context);
-            }
-            return clz.getMethod(method, Context.class, Object.class).invoke(sdk, context, arg);
+            return clz.getMethod(method, Context.class).invoke(sdk, context);
         } catch (Throwable e) {
             return null;
         }

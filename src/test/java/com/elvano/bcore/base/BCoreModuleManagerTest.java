@@ -50,6 +50,8 @@ public class BCoreModuleManagerTest {
         assertEquals("376", manager.invoke("config", "getValue", Collections.<String, Object>singletonMap("key", "yz_game_id")));
         assertEquals("1001", manager.invoke("elvano", "getValue", Collections.<String, Object>singletonMap("key", "opid")));
         assertEquals("zh-Hant-TW", manager.invoke("tools", "toLanguageTag", Collections.<String, Object>singletonMap("language", "zh-TW")));
+        // The privacy agreement is not accepted yet.
+        assertEquals(false, manager.invoke("platform", "checkPAStatus", new HashMap<String, Object>()));
 
         // The stats module's own lookup answers an unknown function; no module is named collect,
         // so the manager answers for it.

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
+
+import com.mellerel.openapi.TestGame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,48 +18,22 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ButtonDialogTest {
-    private final List<String> clicks = new ArrayList<>();
-    private ShadowWindowManagerImpl window;
 
     @Test
     public void panelsCloseOnClickAndReachTheirListeners() {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        window = Shadow.extract(activity.getWindowManager());
-
+        List<String> clicks = new ArrayList<>();
         ButtonDialog.show(activity, "Quit", "Quit the game?", () -> clicks.add("confirm"), () -> clicks.add("cancel"));
-        click(lastPanel(), "取消");
+        TestGame.click("取消");
+        assertFalse(TestGame.shows("Quit the game?"));
         ButtonDialog.show(activity, "Notice", "Saved", () -> clicks.add("confirm"));
-        View panel = lastPanel();
-        assertEquals(View.GONE, find(panel, "取消").getVisibility());
-        click(panel, "确认");
+        assertFalse(TestGame.shows("取消"));
+        TestGame.click("确认");
+        assertFalse(TestGame.shows("Saved"));
         ListDialog.show(activity, "Server", Arrays.asList("east", "west"), (index, text) -> clicks.add(index + text));
-        click(lastPanel(), "west");
+        TestGame.click("west");
+        assertFalse(TestGame.shows("east"));
 
         assertEquals(Arrays.asList("cancel", "confirm", "1west"), clicks);
-    }
-
-    private View lastPanel() {
-        List<View> views = window.getViews();
-        return views.get(views.size() - 1);
-    }
-
-    private void click(View panel, String text) {
-        find(panel, text).performClick();
-        assertFalse(window.getViews().contains(panel));
-    }
-
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = find(((ViewGroup) view).getChildAt(i), text);
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -46,8 +46,7 @@ public class PurchaseManagerYoozooTest {
         PluginLogin2.getInstance().signInNext("player", "secret", "376");
         MelleRel.invoke("platform", "login", new HashMap<String, Object>());
         await(() -> PlatformData.getInstance().getGameData().getLoginData() != null);
-        TestGame.invoke("onEnterGame", "accountId", "player", "roleId", "r1", "roleName", "Hero", "roleLevel", 3,
-                "serverId", "s1", "serverName", "S1", "roleCreateTime", "1700000000");
+        TestGame.enterGame();
 
         PurchaseManagerYoozoo manager = (PurchaseManagerYoozoo) game.purchaseManager;
         manager.addProduct("gems60", "60 gems", 600, 60, "");

@@ -60,10 +60,7 @@ public class StatsInternal {
         params.put("kind", kind);
         params.put("game_id", ConfigHandler.getInstance().getGameId());
         params.put("time", String.valueOf(System.currentTimeMillis()));
-        String[] urls = BCoreUrls.getInstance().getUrls();
-        for (int i = 0; i < urls.length; i++) {
-            urls[i] += STATS_PATH;
-        }
+        String[] urls = BCoreUrls.getInstance().getUrls(STATS_PATH);
         new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.POST, urls, params, new BCoreHttp.BCoreHttpListener() {
             @Override
             public void onResult(String result) {

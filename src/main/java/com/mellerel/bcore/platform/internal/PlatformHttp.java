@@ -107,11 +107,7 @@ public class PlatformHttp {
     }
 
     public static void post(String path, Map<String, String> params, BCoreHttp.BCoreHttpListener listener) {
-        String[] urls = BCoreUrls.getInstance().getUrls();
-        for (int i = 0; i < urls.length; i++) {
-            urls[i] += path;
-        }
-        new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.POST, urls, params, listener);
+        new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.POST, BCoreUrls.getInstance().getUrls(path), params, listener);
     }
 
     /**
