@@ -1,7 +1,7 @@
 /*
  * Stand-in for the publisher's server (not rebuilt), started by tests on 127.0.0.1 and an
  * ephemeral port; the program reaches it through its address settings (sp_urls). It takes stats
- * events, checks logins (a token that carries a user name, or a channel's access key), creates
+ * events, checks logins (accepting only the accounts that a test's own call adds), creates
  * orders that are never paid, signs channel orders, and serves the collect calls. Every request
  * is kept, as "path field=value&...", sorted by field.
  */
@@ -24,6 +24,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PublisherServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The accounts whose logins pass; a test's own call adds them, every other login is refused. */
+    public final Set<String> accounts = ConcurrentHashMap.newKeySet();
     private final Map<String, String> mOrders = new ConcurrentHashMap<>();
     private final HttpServer mServer;
 
@@ -78,7 +81,7 @@ public class PublisherServer {
                 return new JSONObject().put("code", 0);
             case "/api/v1/user/verify":
                 String user = user(fields);
-                if (user.isEmpty()) {
+                if (!accounts.contains(user)) {
                     return new JSONObject().put("code", -10301).put("msg", "login not verified");
                 }
                 return ok(new JSONObject().put("user_id", user).put("token", UUID.randomUUID().toString()));

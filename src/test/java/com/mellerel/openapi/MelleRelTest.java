@@ -75,6 +75,7 @@ public class MelleRelTest {
         assertEquals("{\"code\":-10303,\"msg\":\"login cancel\"}", game.await("loginResult"));
 
         PluginLogin2.getInstance().signInNext("player", "secret", "376");
+        game.server.accounts.add("player");
         TestGame.invoke("login");
         String login = game.await("loginResult");
         assertTrue(login, login.startsWith("{\"code\":1,\"msg\":\"{\\\"user_id\\\":\\\"player\\\""));
@@ -85,6 +86,7 @@ public class MelleRelTest {
     public void guestLoginRunsOnThePlugin() throws Exception {
         game = TestGame.demo();
         PluginLogin2.getInstance().signInNext("guest", "", "376");
+        game.server.accounts.add("guest");
         TestGame.invoke("GuestLogin");
         assertTrue(game.await("loginResult").startsWith("{\"code\":1,"));
         String other = game.await("callOtherFunctionResult");
@@ -273,6 +275,7 @@ public class MelleRelTest {
         account.putString("username", "bili");
         account.putString("access_token", "key");
         GSCPubCommon.getInstance().signInNext(account);
+        game.server.accounts.add("42");
         TestGame.invoke("login");
         assertTrue(game.await("loginResult").startsWith("{\"code\":1,\"msg\":\"{\\\"user_id\\\":\\\"42\\\""));
 
@@ -293,6 +296,7 @@ public class MelleRelTest {
     private void signInAndEnterGame() throws Exception {
         game = TestGame.demo();
         PluginLogin2.getInstance().signInNext("player", "secret", "376");
+        game.server.accounts.add("player");
         TestGame.invoke("login");
         game.await("loginResult");
         TestGame.enterGame();

@@ -35,6 +35,7 @@ public class MelleRelComImplTest {
                 (code, msg, orderId) -> answers.add(code + " " + msg));
         assertEquals("-10304 no product", answers.poll(10, TimeUnit.SECONDS));
 
+        game.server.accounts.add("player");
         String token = MelleRelComImpl.generateToken(PluginBase.assembleLoginPlatformParam("player", "secret", "376"));
         MelleRelComImpl.loginVerify("", token, (state, msg) -> answers.add(state + " " + msg), true);
         String[] verified = answers.poll(10, TimeUnit.SECONDS).split(" ", 2);

@@ -44,6 +44,7 @@ public class PurchaseManagerYoozooTest {
         TestGame.click("同意");
         TestGame.click("success");
         PluginLogin2.getInstance().signInNext("player", "secret", "376");
+        server.accounts.add("player");
         MelleRel.invoke("platform", "login", new HashMap<String, Object>());
         await(() -> PlatformData.getInstance().getGameData().getLoginData() != null);
         TestGame.enterGame();
