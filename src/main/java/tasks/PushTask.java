@@ -4,10 +4,9 @@ import java.util.Map;
 
 import app.sdk.SdkInstance;
 
-import app.support.ChatFragment;
-
 /**
- * Task of several kinds; kind 2 hands a push notification's data to the support SDK.
+ * Task of several kinds; kind 2 shows a push from the support SDK's server: its alert as a
+ * notification.
  */
 public final class PushTask implements Runnable {
     public final int kind;
@@ -22,6 +21,6 @@ public final class PushTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatFragment.handlePush(this.sdk, this.data);
+        this.sdk.notifications.show((String) this.data.get("alert"));
     }
 }

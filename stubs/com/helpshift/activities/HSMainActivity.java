@@ -18,7 +18,6 @@ import app.webchat.ChatFragment;
 import host.ChatHost;
 
 public class HSMainActivity extends Activity implements ChatHost {
-    public TextView label;
     public ChatFragment chat;
     public Fragment screen;
 
@@ -34,7 +33,7 @@ public class HSMainActivity extends Activity implements ChatHost {
         }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        label = new TextView(this);
+        TextView label = new TextView(this);
         label.setText(mode);
         root.addView(label);
         FrameLayout container = new FrameLayout(this);

@@ -30,25 +30,18 @@ public class HelpCenterFragment extends Fragment implements HelpCenterView {
     public WebView webView;
     public ProgressBar progress;
     public TextView error;
-    public x_2 bridge;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         SdkInstance sdk = SdkInstance.instance;
-        FrameLayout layout = new FrameLayout(context);
         webView = new WebView(context);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setVisibility(View.INVISIBLE);
-        layout.addView(webView);
-        FrameLayout.LayoutParams centered = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         progress = new ProgressBar(context);
-        layout.addView(progress, centered);
         error = new TextView(context);
         error.setText(R.string.support_load_error);
         error.setVisibility(View.GONE);
-        layout.addView(error, centered);
-        bridge = new x_2(new WeakReference<HelpCenterView>(this), sdk.config, webView, sdk.helpCenterData);
+        FrameLayout layout = page(webView, progress, error);
+        x_2 bridge = new x_2(new WeakReference<HelpCenterView>(this), sdk.config, webView, sdk.helpCenterData);
         webView.addJavascriptInterface(bridge, "SupportBridge");
         Uri.Builder url = Uri.parse(SdkInstance.serverUrl(sdk.settings) + "/helpcenter").buildUpon();
         Bundle arguments = getArguments();
@@ -56,6 +49,21 @@ public class HelpCenterFragment extends Fragment implements HelpCenterView {
             url.appendQueryParameter(key, arguments.getString(key));
         }
         loadUrl(url.toString());
+        return layout;
+    }
+
+    /**
+     * A support screen's layout: its web view, hidden until the page has loaded, with JavaScript
+     * on, and the given views centered over it.
+     */
+    public static FrameLayout page(WebView webView, View... centered) {
+        FrameLayout layout = new FrameLayout(webView.getContext());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setVisibility(View.INVISIBLE);
+        layout.addView(webView);
+        for (View view : centered) {
+            layout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
         return layout;
     }
 

@@ -100,11 +100,6 @@ public final class ChatFragment {
         }
     }
 
-    /** A push notification from the support SDK's server: its alert is shown to the user. */
-    public static void handlePush(SdkInstance sdk, Map data) {
-        sdk.notifications.show((String) data.get("alert"));
-    }
-
     /**
      * What the SDK's web pages read through their bridges: the options of the screen opened last,
      * and the user, push token, breadcrumbs and language stored by the game's calls.

@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.f0_2;
 
+import app.helpcenter.HelpCenterFragment;
 import app.sdk.SdkInstance;
 import cache.ContentStore;
 import host.ChatHost;
@@ -28,7 +27,6 @@ public class ChatFragment extends Fragment implements ChatListener {
     public ChatHost chatHost;
     public WebView webView;
     public ProgressBar progress;
-    public ChatSession session;
     public String url;
 
     @Override
@@ -43,14 +41,10 @@ public class ChatFragment extends Fragment implements ChatListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         SdkInstance sdk = SdkInstance.instance;
-        FrameLayout layout = new FrameLayout(context);
         webView = new WebView(context);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setVisibility(View.INVISIBLE);
-        layout.addView(webView);
         progress = new ProgressBar(context);
-        layout.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        session = new ChatSession(this, sdk.chatData, new ContentStore(context), new f0_2(0, sdk.settings), new UserManager(sdk.settings), webView);
+        View layout = HelpCenterFragment.page(webView, progress);
+        ChatSession session = new ChatSession(this, sdk.chatData, new ContentStore(context), new f0_2(0, sdk.settings), new UserManager(sdk.settings), webView);
         webView.addJavascriptInterface(session, "SupportBridge");
         url = SdkInstance.serverUrl(sdk.settings) + "/webchat";
         webView.loadUrl(url);

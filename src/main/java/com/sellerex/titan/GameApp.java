@@ -48,8 +48,6 @@ public class GameApp extends Activity {
    private static volatile GameApp instance;
    private static Context appContext;
    private static boolean nativeLibraryLoaded;
-   public final Class<?> gameActivity;
-   public final Class<?> pauseReceiverService;
    public final Lock keyboardLock = new ReentrantLock();
    public final ArrayList<OnActivityResultListener> activityResultListeners = new ArrayList<>();
    public final ArrayList<ActivityEventListener> activityEventListeners = new ArrayList<>();
@@ -62,8 +60,6 @@ public class GameApp extends Activity {
    public volatile boolean stopped = true;
 
    public GameApp(Class<?> gameActivity, Class<?> pauseReceiverService) {
-      this.gameActivity = gameActivity;
-      this.pauseReceiverService = pauseReceiverService;
    }
 
    public static GameApp getInstance() {

@@ -1,5 +1,6 @@
 package com.sellerex.titan;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,18 +11,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the program: the launcher activity, hosted by Robolectric, with the engine stand-in as
- * its engine library; prints what its window holds. Run with `mvn -B -q test -Dtest=Start`.
+ * its engine library; prints what its window holds, and the dialogs shown over it. Run with
+ * `mvn -B -q test -Dtest=Start`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void start() {
         GameApp game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
         System.out.println(game.getClass().getName() + ", engine library loaded: " + GameApp.isNativeLibraryLoaded());
         print(game.getWindow().getDecorView(), "");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("over it, a dialog:");
+                print(dialog.getWindow().getDecorView(), "");
+            }
+        }
     }
 
     static void print(View view, String indent) {

@@ -14,6 +14,7 @@ import com.mellerel.demo.platform.sdk.PluginLogin2;
 import com.mellerel.openapi.MelleRel;
 import com.mellerel.openapi.TestGame;
 import com.sellerex.titan.Engine;
+import com.sellerex.titan.GameApp;
 import com.sellerex.titan.PurchaseManager;
 
 import org.junit.Test;
@@ -69,6 +70,17 @@ public class PurchaseManagerYoozooTest {
         manager.finishTransaction("O2");
         assertTrue(manager.pendingTransactions.isEmpty());
         assertTrue(manager.unfinishedTransactionIds.isEmpty());
+
+        // A signed-out player starts the game again; an exit that the player confirms (103) closes it.
+        MelleRel.invoke("platform", "logout", new HashMap<String, Object>());
+        TestGame.click("confirm");
+        await(() -> GameApp.getInstance() != game);
+        GameApp restarted = GameApp.getInstance();
+        assertTrue(restarted != null && restarted != game);
+        MelleRel.invoke("platform", "exit", new HashMap<String, Object>());
+        TestGame.click("confirm");
+        await(restarted::isFinishing);
+        assertTrue(restarted.isFinishing());
         server.stop();
     }
 
