@@ -28,7 +28,8 @@ public final class ShapeModel {
     }
 
     /**
-     * A corner size as set; resolved against the bounds it never exceeds half the shorter side.
+     * A corner size as set; resolved against real bounds it never exceeds half the shorter side.
+     * Empty bounds (a shape not laid out yet) leave it as set.
      */
     public static final class CornerSize {
         public final float size;
@@ -38,7 +39,7 @@ public final class ShapeModel {
         }
 
         public float getCornerSize(final RectF bounds) {
-            return Math.min(this.size, Math.min(bounds.width(), bounds.height()) / 2.0f);
+            return bounds.isEmpty() ? this.size : Math.min(this.size, Math.min(bounds.width(), bounds.height()) / 2.0f);
         }
     }
 }

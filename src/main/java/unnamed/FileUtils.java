@@ -8,8 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
+import java.util.Enumeration;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 public class FileUtils {
@@ -24,17 +25,18 @@ public class FileUtils {
         return file.delete();
     }
 
-    /** Extracts every entry of zipFile under dir. */
+    /** Extracts every entry of zipFile under dir; a file that is not a zip archive throws ZipException. */
     public static void unzip(File zipFile, File dir) throws IOException {
-        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
-            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+        try (ZipFile zip = new ZipFile(zipFile)) {
+            for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries.hasMoreElements(); ) {
+                ZipEntry entry = entries.nextElement();
                 File out = new File(dir, entry.getName());
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
                 }
                 out.getParentFile().mkdirs();
-                try (OutputStream os = new FileOutputStream(out)) {
+                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
                     copy(in, os);
                 }
             }

@@ -28,36 +28,36 @@ import shape.CutTreatment;
 @RunWith(RobolectricTestRunner.class)
 public class CardViewHelperTest {
 
-    private static CardViewHelper helperFor(final boolean compatPadding) {
+    private static CardViewHelper helperFor(final String radius, final String maxElevation, final boolean compatPadding) {
         final Context context = RuntimeEnvironment.getApplication();
         final AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.cardCornerRadius, "8dp")
-                .addAttribute(R.attr.cardMaxElevation, "4dp")
+                .addAttribute(R.attr.cardCornerRadius, radius)
+                .addAttribute(R.attr.cardMaxElevation, maxElevation)
                 .addAttribute(R.attr.cardUseCompatPadding, String.valueOf(compatPadding))
                 .build();
-        final CardViewHelper helper = new CardViewHelper(new MaterialCardView(context, attrs, 0), attrs, 0);
-        helper.backgroundShape.setBounds(0, 0, 100, 100);
-        return helper;
+        return new CardViewHelper(new MaterialCardView(context, attrs, 0), attrs, 0);
     }
 
     @Test
-    public void stylesACardWithShapeForegroundAndPadding() {
-        final CardViewHelper helper = helperFor(true);
+    public void stylesANewCardInReadmeOrderWithShapeForegroundAndPadding() {
+        final CardViewHelper helper = helperFor("12dp", "6dp", true);
+        helper.contentPadding.set(3, 3, 3, 3);
         final Drawable icon = new ColorDrawable(0xFFFF0000);
-        helper.setShapeAppearance(helper.shapeAppearance);
         helper.setCheckedIcon(icon);
         final LayerDrawable foreground = helper.createForeground();
-        assertTrue(helper.backgroundShape.isRoundRect());
-        assertEquals(8f, helper.backgroundShape.getTopLeftCornerResolvedSize(), 0f);
-        helper.updateContentPadding();
         helper.updateBackground();
+        helper.updateContentPadding();
 
         final MaterialCardView card = helper.cardView;
+        assertTrue(helper.backgroundShape.isRoundRect());
+        assertSame(helper.backgroundShape, ((InsetDrawable) card.getBackground()).getDrawable());
+        // Not laid out yet: the corner keeps its size 12, so the round inset is 6; 6 + 6 at the
+        // sides, 1.5 x elevation 6 + 6 above and below, on the background and the foreground alike.
         final Rect insets = new Rect();
         card.getBackground().getPadding(insets);
-        assertSame(helper.backgroundShape, ((InsetDrawable) card.getBackground()).getDrawable());
-        // 1.5 x elevation 4 + round inset 4 above and below, 4 + 4 at the sides.
-        assertEquals(new Rect(8, 10, 8, 10), insets);
+        assertEquals(new Rect(12, 15, 12, 15), insets);
+        card.getForeground().getPadding(insets);
+        assertEquals(new Rect(12, 15, 12, 15), insets);
 
         final LayerDrawable layers = (LayerDrawable) ((InsetDrawable) card.getForeground()).getDrawable();
         assertSame(foreground, layers);
@@ -66,18 +66,18 @@ public class CardViewHelperTest {
         final StateListDrawable icons = (StateListDrawable) layers.findDrawableByLayerId(R.id.mtrl_card_checked_layer_id);
         assertSame(icon, icons.getStateDrawable(icons.findStateDrawableIndex(CardViewHelper.checkedStateSet)));
 
-        // Content padding: round inset 4 less the corner overlap 2.34, truncated to 1; shadow
-        // padding ceil(4 + 2.34) = 7 and ceil(6 + 2.34) = 9.
-        assertEquals(new Rect(1, 1, 1, 1), card.c);
-        assertEquals(8, card.getPaddingLeft());
-        assertEquals(10, card.getPaddingTop());
+        // Content padding: 3 + (round inset 6 less the corner overlap 3.51, truncated to 2); view
+        // padding adds the shadow's ceil(6 + 3.51) = 10 at the sides and ceil(9 + 3.51) = 13 above.
+        assertEquals(new Rect(5, 5, 5, 5), card.c);
+        assertEquals(15, card.getPaddingLeft());
+        assertEquals(18, card.getPaddingTop());
     }
 
     @Test
     public void insetsFollowTreatmentBoundsAndCompatPadding() {
         assertEquals(2.343f, CardViewHelper.getEdgeInset(new CutTreatment(), 8f), 0.001f);
 
-        final CardViewHelper helper = helperFor(false);
+        final CardViewHelper helper = helperFor("8dp", "4dp", false);
         // A corner never resolves larger than half the shorter side.
         helper.backgroundShape.setBounds(0, 0, 10, 6);
         assertEquals(3f, helper.backgroundShape.getTopLeftCornerResolvedSize(), 0f);

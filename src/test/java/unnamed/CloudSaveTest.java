@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,7 +37,7 @@ public class CloudSaveTest {
     private HttpUrl uploadUrl;
     private byte[] uploadedBody;
 
-    /** The cloud-save server: saves/slot1 is a zip, other saves are a JSON 404, archive/upload takes a zip. */
+    /** The cloud-save server: saves/slot1 is a zip, saves/broken a page, other saves are a JSON 404, archive/upload takes a zip. */
     @Before
     public void startServer() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication());
@@ -51,6 +52,8 @@ public class CloudSaveTest {
                 answer = "{\"code\":0,\"message\":\"ok\",\"data\":null}".getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/saves/slot1")) {
                 answer = zipOf("data/progress.txt", "level 3");
+            } else if (path.equals("/saves/broken")) {
+                answer = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
             } else {
                 status = 404;
                 answer = "{\"code\":40401,\"message\":\"no such save\"}".getBytes(StandardCharsets.UTF_8);
@@ -86,6 +89,21 @@ public class CloudSaveTest {
 
         assertEquals(List.of("start", "failure 40401 no such save", "finish"), events);
         assertEquals("level 3", read(new File(target, "data/progress.txt")));
+    }
+
+    @Test
+    public void downloadThatIsNotAZipKeepsTheOldSaveAndReportsTheError() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "save");
+        write(new File(target, "old.txt"), "old");
+
+        new ArchiveDownloadTask("g1", "b1", "s1", "saves/broken", null, "md5", "key3", target.getPath(),
+                new Recorder<>()).run();
+
+        assertEquals(3, events.size());
+        assertTrue(events.get(1), events.get(1).startsWith("error java.util.zip.ZipException"));
+        assertEquals("finish", events.get(2));
+        assertEquals(List.of("old.txt"), List.of(target.list()));
+        assertEquals("old", read(new File(target, "old.txt")));
     }
 
     @Test

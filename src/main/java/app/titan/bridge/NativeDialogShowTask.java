@@ -40,7 +40,14 @@ public final class NativeDialogShowTask implements Runnable {
         // ShowDialog checks currentDialog on the engine's thread, before an earlier task has set
         // it; a dialog that finds one showing here waits in the queue like the others.
         if (NativeDialogManager.currentDialog != null) {
-            NativeDialogManager.pendingDialogs.add(new PendingDialog(title, message, button, button2, button3, id));
+            PendingDialog pending = new PendingDialog();
+            pending.title = title;
+            pending.message = message;
+            pending.button = button;
+            pending.button2 = button2;
+            pending.button3 = button3;
+            pending.id = id;
+            NativeDialogManager.pendingDialogs.add(pending);
             return;
         }
         NativeDialogManager mgr = new NativeDialogManager();

@@ -176,7 +176,6 @@ public class GameApp extends Activity {
          }
       });
       setSystemUiVisibility();
-      notificationOpened(getIntent());
    }
 
    @Override
@@ -186,10 +185,14 @@ public class GameApp extends Activity {
       notificationOpened(intent);
    }
 
-   /** A local notification's launch intent carries its custom data as "userId"; the engine gets it. */
+   /**
+    * A local notification's launch intent carries its custom data as "userId"; the engine gets it once
+    * the game runs (an intent that reaches a stopped game is handed on by onStart), and only once.
+    */
    public void notificationOpened(Intent intent) {
       String userId = intent == null ? null : intent.getStringExtra("userId");
-      if (userId != null) {
+      if (userId != null && !stopped) {
+         intent.removeExtra("userId");
          runOnView(new PushNotificationTask(0, "", userId));
       }
    }
@@ -198,6 +201,7 @@ public class GameApp extends Activity {
    protected void onStart() {
       super.onStart();
       stopped = false;
+      notificationOpened(getIntent());
    }
 
    @Override

@@ -37,7 +37,14 @@ public class NativeDialogManager extends DialogFragment {
          game.runOnUiThread(new NativeDialogShowTask(title, message, button, button2, button3, id, game));
       } else {
          // Another dialog is showing; queue this one until it is dismissed
-         pendingDialogs.add(new PendingDialog(title, message, button, button2, button3, id));
+         PendingDialog pending = new PendingDialog();
+         pending.title = title;
+         pending.message = message;
+         pending.button = button;
+         pending.button2 = button2;
+         pending.button3 = button3;
+         pending.id = id;
+         pendingDialogs.add(pending);
       }
 
       return id;

@@ -15,10 +15,13 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
 
+import com.sellerex.titan.yoozoo.GameActivity;
+
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
@@ -37,7 +40,10 @@ public class GameAppTest {
 
     @Test
     public void engineHelpersReachTheEngineAndAndroid() throws Exception {
-        GameApp game = Engine.start();
+        GameApp game = Robolectric.buildActivity(GameActivity.class,
+                new Intent(Intent.ACTION_MAIN).putExtra("userId", "chest-32")).setup().get();
+        Engine.settle(game);
+        assertTrue(Engine.calls().contains("setPushNotificationValues 0  chest-32\n"));
         int display = ShadowDisplayManager.addDisplay("w320dp-h480dp");
         GameApp.runOnUiThread(77L);
         game.getWindow().getDecorView().dispatchApplyWindowInsets(new WindowInsets.Builder()

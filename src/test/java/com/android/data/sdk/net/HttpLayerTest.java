@@ -149,6 +149,8 @@ public class HttpLayerTest {
 
         assertEquals("up", api.getClient().a(get(list.get(0) + "/api/data")).execute().a().e());
         assertEquals(Arrays.asList(list.get(2), list.get(0), list.get(1)), api.getSchemaHostList().getSchemaHostList());
+        // A repeat built on the head of the list, as README builds it, goes to the answering host.
+        assertEquals("up", api.getClient().a(get(api.getSchemaHostList().getSchemaHostList().get(0) + "/api/data")).execute().a().e());
 
         assertEquals("up", api.getClient().a(get(list.get(0) + "/app/time/conf")).execute().a().e());
         assertEquals(list, api.getSchemaHostList().getConfigSchemaHostList());
