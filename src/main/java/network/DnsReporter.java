@@ -31,6 +31,8 @@ public final class DnsReporter {
     public TaskRunner dnsTask;
     public String dnsList;
     public Boolean testMode =false;
+    /** The sp_task_data preferences that init opens, where each pinged DNS server's delay is kept. */
+    public SharedPreferences taskData;
 
     public void init(final Context context, final String product, final String opId, Boolean sandbox) {
 
@@ -39,6 +41,7 @@ public final class DnsReporter {
         dnsTask=new TaskRunner();
         final TaskLogger taskLogger=new TaskLogger();
         final SharedPreferences sp = context.getSharedPreferences("sp_task_data", Context.MODE_PRIVATE);
+        taskData = sp;
         final Map<String, ?> spData = sp.getAll();
         // The preference file is wiped once it holds more than 50 entries.
         if(spData.size()>50){
@@ -75,6 +78,8 @@ public final class DnsReporter {
                 }
                 dnsServer.add(hostAddress);
             }
+            lineNumberReader.close();
+            process.destroy();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -158,5 +163,10 @@ public final class DnsReporter {
             client = RequestClient.instance;
         }
         client.send(RequestClient.buildRequest(apiUrl, true, params));
+    }
+
+    /** Keeps the average ping delay, in ms, of a DNS server under its address. */
+    public void reportDelay(String host, float delay) {
+        taskData.edit().putFloat(host, delay).apply();
     }
 }

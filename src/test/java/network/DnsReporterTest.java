@@ -1,9 +1,11 @@
 package network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
@@ -59,6 +61,13 @@ public class DnsReporterTest {
             assertEquals("android", params.getString("client_type"));
             assertEquals("game", params.getString("product"));
             assertEquals("7", params.getString("opid"));
+
+            // The DNS server is pinged, and its average delay kept in the task data.
+            SharedPreferences taskData = context.getSharedPreferences("sp_task_data", Context.MODE_PRIVATE);
+            for (int wait = 0; wait < 300 && !taskData.contains("127.0.0.1"); wait++) {
+                Thread.sleep(100);
+            }
+            assertTrue(taskData.getFloat("127.0.0.1", -1) >= 0);
         } finally {
             RequestClient.endpoint = null;
             server.stop(0);

@@ -347,6 +347,7 @@ public final class BackgroundTask implements Runnable {
                         String val = (String) statsMap.get("avg");
                         try {
                             float value = Float.parseFloat(val);
+                            reporter.reportDelay(outHost, value);
                         } catch (Exception e) {
                             // can't parse
                         }
