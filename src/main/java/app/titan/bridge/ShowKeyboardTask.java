@@ -2,6 +2,7 @@ package app.titan.bridge;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
@@ -92,9 +93,10 @@ public final class ShowKeyboardTask implements Runnable {
             inputParams.addRule(RelativeLayout.START_OF, kb.closeButton.getId());
 
             kb.closeButton.setLayoutParams(closeParams);
-            // This copies the input's current height, which is 0 if the field has not been laid
-            // out yet.
-            kb.closeButton.setHeight(kb.inputField.getHeight());
+            // The input is measured first, so a field that has not been laid out yet gives the
+            // height it will have, not 0.
+            kb.inputField.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            kb.closeButton.setHeight(kb.inputField.getMeasuredHeight());
             kb.inputField.setLayoutParams(inputParams);
 
         } else {

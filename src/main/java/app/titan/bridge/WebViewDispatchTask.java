@@ -33,9 +33,9 @@ public final class WebViewDispatchTask implements Runnable {
             case 0: {
                 TitanWebView titanWebView = (TitanWebView)this.arg1;
                 String string = (String)this.arg2;
-                // arg2 is loaded as text/html with a null encoding. Case 0 is last, so omitting
-                // break is harmless.
-                titanWebView.webView.loadData(string, "text/html", null);
+                // arg2 is loaded as UTF-8 text/html, not URL-encoded data, so "#" and "%" stay as
+                // they are. Case 0 is last, so omitting break is harmless.
+                titanWebView.webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
             }
         }
 

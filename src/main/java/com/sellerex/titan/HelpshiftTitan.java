@@ -37,9 +37,9 @@ public class HelpshiftTitan {
    public static volatile int notificationCount;
 
    /**
-    * Builds the options map for every show call. It starts from a copy of metadata, but
-    * customMetadata and customIssueFields go in as the same map objects, so later setters also
-    * change a map already handed off. Keys are added only when a value is set.
+    * Builds the options map for every show call from copies of metadata, customMetadata and
+    * customIssueFields, so later setters don't change a map already handed off. Keys are added
+    * only when a value is set.
     */
    public static HashMap buildOptions() {
       HashMap options = new HashMap(metadata);
@@ -48,7 +48,7 @@ public class HelpshiftTitan {
       }
 
       if(customMetadata.size() > 0) {
-         options.put("customMetadata", customMetadata);
+         options.put("customMetadata", new HashMap(customMetadata));
       }
 
       if(tags.length > 0) {
@@ -56,7 +56,7 @@ public class HelpshiftTitan {
       }
 
       if(customIssueFields.size() > 0) {
-         options.put("customIssueFields", customIssueFields);
+         options.put("customIssueFields", new HashMap(customIssueFields));
       }
 
       if(initialMessage != null) {

@@ -110,7 +110,8 @@ extends BroadcastReceiver {
             // "untitled" string.
             String name = channelName != null && !channelName.isEmpty() ? channelName
                     : applicationName != null ? applicationName : context.getString(android.R.string.untitled);
-            NotificationChannel channel = new NotificationChannel(channelId, name, 2);
+            // Importance 3 (default) lets the channel play its sound; 2 (low) would be silent.
+            NotificationChannel channel = new NotificationChannel(channelId, name, 3);
             if (channelDescription != null) {
                 channel.setDescription(channelDescription);
             }
@@ -140,7 +141,8 @@ extends BroadcastReceiver {
                 byte[] byteArray = TimeAlarm.downloadBytes(imageURL);
                 Bitmap remoteImage = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
                 builder.d(remoteImage);
-                load = true;
+                // Data that is not an image decodes to null, and the bundled icon is used instead.
+                load = remoteImage != null;
             }
             catch (IOException e) {
                 e.getLocalizedMessage();

@@ -333,7 +333,10 @@ public class TitanWebView {
            int errorCode = error.getErrorCode();
            CharSequence description = error.getDescription();
            String url = request.getUrl().toString();
-           this.reportError(url, description);
+           // super hands a main-frame error to the older onReceivedError, which reports it.
+           if (!request.isForMainFrame()) {
+               this.reportError(url, description);
+           }
        }
 
        @TargetApi(value=23)

@@ -47,6 +47,8 @@ public class TimeAlarmTest {
         assertEquals("Chest ready", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Your chest is open", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals("rewards", notification.getChannelId());
+        // The channel is not a silent one.
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, notifications.getNotificationChannel("rewards").getImportance());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(GameActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("chest-1", tap.getStringExtra("userId"));

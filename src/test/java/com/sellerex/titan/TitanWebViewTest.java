@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +42,27 @@ public class TitanWebViewTest {
         assertEquals("https://example.test/page", shadowOf(view.webView).getLastLoadedUrl());
         assertEquals(1f, view.webView.getAlpha(), 0f);
         assertEquals(300, view.webView.getLayoutParams().width);
+
+        // A failed main-frame load reaches the engine once.
+        Engine.calls();
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse("https://example.test/page") : true);
+        shadowOf(view.webView).getWebViewClient().onReceivedError(view.webView, request, new WebResourceError() {
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
+        Engine.settle(game);
+        assertEquals("onReceivedError https://example.test/page\n", Engine.calls());
+
+        // HTML with a hash and a percent sign is loaded as it is.
+        view.loadHTML("<p style=\"color:#fff\">100%</p>");
+        Engine.settle(game);
+        assertEquals("<p style=\"color:#fff\">100%</p>", shadowOf(view.webView).getLastLoadDataWithBaseURL().data);
     }
 }

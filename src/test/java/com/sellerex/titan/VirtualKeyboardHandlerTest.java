@@ -2,6 +2,7 @@ package com.sellerex.titan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,9 @@ public class VirtualKeyboardHandlerTest {
         VirtualKeyboardHandler.showKeyboard(true, "");
         Engine.settle(game);
         InputEditText field = VirtualKeyboardHandler.dialog.inputField;
+        // The new dialog's checkmark button is as tall as the input field, not collapsed.
+        assertEquals(field.getHeight(), VirtualKeyboardHandler.dialog.closeButton.getHeight());
+        assertTrue(field.getHeight() > 0);
         Engine.calls();
         for (char c : "héllo".toCharArray()) {
             field.append(String.valueOf(c));

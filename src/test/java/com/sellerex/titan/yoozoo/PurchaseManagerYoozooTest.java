@@ -65,9 +65,15 @@ public class PurchaseManagerYoozooTest {
         assertEquals("O2", purchase.transactionId);
         assertEquals("gems60", purchase.productId);
         assertFalse(manager.isPaymentPending());
+        // A second paid order while O2 is still queued is queued beside it.
+        PlugPay.getInstance().answerNext(0);
+        manager.startPayment("gems60");
+        await(() -> manager.purchases.size() == 2);
+        assertEquals("O3", manager.purchases.get(1).transactionId);
 
         manager.updateBeforeFrame();
         manager.finishTransaction("O2");
+        manager.finishTransaction("O3");
         assertTrue(manager.pendingTransactions.isEmpty());
         assertTrue(manager.unfinishedTransactionIds.isEmpty());
 
