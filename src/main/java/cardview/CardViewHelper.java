@@ -92,12 +92,12 @@ public final class CardViewHelper {
 
     // Inset that keeps content clear of a corner with the given treatment and size.
     public static float getEdgeInset(final EdgeTreatment edgeTreatment,final float arcSize) {
-    // Cut corner: (1 - cos45) * size, so size 8 gives about 2.34. Round corner: size / 2, so 8
+    // Round corner: (1 - cos45) * size, so size 8 gives about 2.34. Cut corner: size / 2, so 8
     // gives 4. Any other treatment gives 0.
-    if (edgeTreatment instanceof CutTreatment) {
+    if (edgeTreatment instanceof RoundTreatment) {
                 return (float) ((1.0D - CardViewHelper.cos45) * arcSize);
              }
-        if (edgeTreatment instanceof RoundTreatment) {
+        if (edgeTreatment instanceof CutTreatment) {
             return arcSize / 2.0F;
            }
         return 0.0f;
@@ -205,8 +205,8 @@ public final class CardViewHelper {
         final boolean clipsCorners = (this.cardView.getPreventCornerOverlap() && !this.backgroundShape.isRoundRect());
         final boolean useInset = clipsCorners || this.shouldApplyCornerPadding();
 
-        // The int cast truncates. Round radius 8 with compat padding gives inset 4 minus 2.34, so
-        // padding is 1.
+        // The int cast truncates. Round radius 8 with compat padding gives inset 2.34 minus 2.34, so
+        // padding is 0.
         final int padding = (int) ((useInset ? this.getMaxInset() : 0.0f) - ((this.cardView.getPreventCornerOverlap() && this.cardView.getUseCompatPadding()) ? (float) ((1.0D - cos45) * this.cardView.getCardViewRadius()) : 0.0F));
 
         this.cardView.c.set(this.contentPadding.left + padding, this.contentPadding.top + padding, this.contentPadding.right + padding, this.contentPadding.bottom + padding);

@@ -51,13 +51,14 @@ public class CardViewHelperTest {
         final MaterialCardView card = helper.cardView;
         assertTrue(helper.backgroundShape.isRoundRect());
         assertSame(helper.backgroundShape, ((InsetDrawable) card.getBackground()).getDrawable());
-        // Not laid out yet: the corner keeps its size 12, so the round inset is 6; 6 + 6 at the
-        // sides, 1.5 x elevation 6 + 6 above and below, on the background and the foreground alike.
+        // Not laid out yet: the corner keeps its size 12, so the round inset is (1 - cos45) x 12 =
+        // 3.51; 6 + 3.51 at the sides, 1.5 x elevation 6 + 3.51 above and below, rounded up, on the
+        // background and the foreground alike.
         final Rect insets = new Rect();
         card.getBackground().getPadding(insets);
-        assertEquals(new Rect(12, 15, 12, 15), insets);
+        assertEquals(new Rect(10, 13, 10, 13), insets);
         card.getForeground().getPadding(insets);
-        assertEquals(new Rect(12, 15, 12, 15), insets);
+        assertEquals(new Rect(10, 13, 10, 13), insets);
 
         final LayerDrawable layers = (LayerDrawable) ((InsetDrawable) card.getForeground()).getDrawable();
         assertSame(foreground, layers);
@@ -66,16 +67,16 @@ public class CardViewHelperTest {
         final StateListDrawable icons = (StateListDrawable) layers.findDrawableByLayerId(R.id.mtrl_card_checked_layer_id);
         assertSame(icon, icons.getStateDrawable(icons.findStateDrawableIndex(CardViewHelper.checkedStateSet)));
 
-        // Content padding: 3 + (round inset 6 less the corner overlap 3.51, truncated to 2); view
-        // padding adds the shadow's ceil(6 + 3.51) = 10 at the sides and ceil(9 + 3.51) = 13 above.
-        assertEquals(new Rect(5, 5, 5, 5), card.c);
-        assertEquals(15, card.getPaddingLeft());
-        assertEquals(18, card.getPaddingTop());
+        // Content padding: 3 + (round inset 3.51 less the corner overlap 3.51, 0); view padding adds
+        // the shadow's ceil(6 + 3.51) = 10 at the sides and ceil(9 + 3.51) = 13 above.
+        assertEquals(new Rect(3, 3, 3, 3), card.c);
+        assertEquals(13, card.getPaddingLeft());
+        assertEquals(16, card.getPaddingTop());
     }
 
     @Test
     public void insetsFollowTreatmentBoundsAndCompatPadding() {
-        assertEquals(2.343f, CardViewHelper.getEdgeInset(new CutTreatment(), 8f), 0.001f);
+        assertEquals(4f, CardViewHelper.getEdgeInset(new CutTreatment(), 8f), 0f);
 
         final CardViewHelper helper = helperFor("8dp", "4dp", false);
         // A corner never resolves larger than half the shorter side.
