@@ -40,7 +40,7 @@ public class AppUtils {
             isr = new InputStreamReader(is, "UTF-8");
             reader = new BufferedReader(isr);
 
-            for(result.append(reader.readLine()); reader.ready(); result.append("")) {
+            for(result.append(StringUtil.toString(reader.readLine())); reader.ready(); result.append("")) {
                 String line = reader.readLine();
                 if(line != null) {
                     result.append(line);

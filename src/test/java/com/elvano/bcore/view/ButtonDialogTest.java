@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.widget.LinearLayout;
 
+import com.elvano.bcore.view.layout.BottomLayout;
 import com.mellerel.openapi.TestGame;
 
 import org.junit.Test;
@@ -35,5 +37,7 @@ public class ButtonDialogTest {
         assertFalse(TestGame.shows("east"));
 
         assertEquals(Arrays.asList("cancel", "confirm", "1west"), clicks);
+        // A bottom bar built with a type also stacks its rule above the button row.
+        assertEquals(LinearLayout.VERTICAL, new BottomLayout(activity, 0).getOrientation());
     }
 }

@@ -117,7 +117,8 @@ public class ConfigHandler {
             BCoreLog.e("init config file failed, file is empty, please check file bcore_config.json");
             return modulesMap;
         }
-        mBaseInfo = JsonUtils.parseObject(baseContent, HashMap.class);
+        // Numbers and booleans are kept as their text, so every value reads as a String.
+        mBaseInfo = StringUtil.jsonToMap(JsonUtils.parseObject(baseContent));
         BCoreLog.v("baseInfo: " + mBaseInfo);
         if (null != mBaseInfo && !mBaseInfo.isEmpty()) {
             BCoreLog.d("read config file end");

@@ -42,7 +42,7 @@ public class ToolsDialog extends LinearLayout {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(-1);
         drawable.setCornerRadius((float) (this.mLayoutWidth * 8 / 600));
-        this.setBackgroundColor(-1);
+        this.setBackgroundDrawable(drawable);
     }
 
     private void onInitWindow(Context context) {

@@ -111,6 +111,7 @@ public class BottomLayout extends LinearLayout {
 
     public BottomLayout(Context context, int type) {
         super(context);
+        setOrientation(LinearLayout.VERTICAL);
         init(context);
     }
 }
