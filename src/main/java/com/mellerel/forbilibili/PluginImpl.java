@@ -195,7 +195,7 @@ public class PluginImpl extends BasePlugin{
 			@Override
 			public void onError(BSGameSdkError error) {
 				MelleRelLog.e(TAG, "logout failed:" + error.getErrorMessage());
-				callbackManager.callLogoutResult(PluginBase.generateCallBackMsg(-10302,error.getErrorMessage()),-10304,109);
+				callbackManager.callLogoutResult(PluginBase.generateCallBackMsg(-10302,error.getErrorMessage()),-10302,109);
 			}
 		});
     }

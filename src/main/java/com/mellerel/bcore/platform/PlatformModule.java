@@ -150,9 +150,10 @@ public class PlatformModule extends BCoreModule {
     }
 
     /**
-     * True until onPause runs. onPause and onResume write it, and the handler thread reads it.
+     * True until onPause runs. onPause and onResume write it, and the handler thread reads it, so it
+     * is volatile.
      */
-    boolean flag = true;
+    volatile boolean flag = true;
 
     /**
      * Skips the pause wait. Returns false when no live activity exists, so the caller knows

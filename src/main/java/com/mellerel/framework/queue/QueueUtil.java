@@ -24,6 +24,7 @@ public class QueueUtil extends AlertDialog {
     private Context mContext;
     private QueueUtil mDialog;
     QueueLayout mLayout;
+    private CountDownTimer mTimer;
 
     public QueueUtil(Activity context) {
         super(context);
@@ -84,7 +85,11 @@ public class QueueUtil extends AlertDialog {
         if (mDialog == null || !mDialog.isShowing()) {
             // nextInt(15) + 4 gives a countdown of 4..18 seconds.
             int rdGames = new Random().nextInt(15) + 4;
-            new CountDownTimer(rdGames * 1000L, 1000L) {
+            // A countdown left from an earlier showing is stopped, so it can't close this one.
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            mTimer = new CountDownTimer(rdGames * 1000L, 1000L) {
 
                 @Override
                 public void onFinish() {

@@ -31,8 +31,9 @@ import android.webkit.WebViewClient;
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Link navigations are loaded into this same WebView.
+        // Link navigations are loaded into this same WebView, once: true tells it not to load them
+        // again.
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 }
