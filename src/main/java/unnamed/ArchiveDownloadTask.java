@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -40,8 +41,9 @@ public class ArchiveDownloadTask implements Runnable {
     public final File archiveFile ;
 
     public ArchiveDownloadTask(String gameId, String bizId, String sessionId, String requestUrl,Map<String,String> queryParams, String fileMd5,String fileKey,String targetPath,DownloadCallback<Void> callback) {
-        // The file name is fixed, so every task writes to and overwrites the same cache file.
-        archiveFile = new File(AppContextHolder.getContext().getExternalCacheDir(),"archive.zip");
+        // Each task downloads to a cache file of its own, deleted when run ends, so downloads that
+        // run at the same time don't overwrite each other's archive.
+        archiveFile = new File(AppContextHolder.getContext().getExternalCacheDir(),"archive-" + UUID.randomUUID() + ".zip");
         this.gameId = gameId;
         this.bizId = bizId;
         this.sessionId = sessionId;
@@ -140,17 +142,20 @@ public class ArchiveDownloadTask implements Runnable {
                 }
 
                 try{
-                    // This moves the current target aside. Any exception is caught here, so the
-                    // unzip below still runs even when the backup failed.
+                    // This moves the current target aside. When that fails, the target is left as
+                    // it is and the task ends with the error, so nothing is unzipped without a
+                    // backup.
                     if (old.exists()) {
                         if (!old.renameTo(new File(oldParent, backupName))) {
-                            FileUtils.deleteFile(new File(targetPath));
                             BaseSDKConnectManager.getInstance().reportCustomEvent(true,"gs-cloud-storage","download_task","process_failed_2","1",null);
                             throw new IllegalStateException("failed to backup archive");
                         }
                     }
                 }catch (Exception e){
                     BaseSDKConnectManager.getInstance().reportCustomEvent(true,"gs-cloud-storage","download_task","process_failed_2","1",null);
+                    callback.onError(e);
+                    callback.onFinish();
+                    return;
                 }
 
                 try {
@@ -199,6 +204,7 @@ public class ArchiveDownloadTask implements Runnable {
                 if (response != null) {
                     response.close();
                 }
+                archiveFile.delete();
             }
 
         }catch (Exception e){

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.Map;
+import java.util.UUID;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -37,9 +38,10 @@ public class UploadArchiveTask implements Runnable {
     public String filePath;
     public DownloadCallback<JsonResponse<Void>> callback;
     /**
-     * Every instance shares this one path in the external cache directory.
+     * Each instance zips to a path of its own in the external cache directory, so uploads that run
+     * at the same time don't overwrite each other's archive. It is deleted when run ends.
      */
-    public final File ARCHIVE_FILE = new File(AppContextHolder.getContext().getExternalCacheDir(), "archive.zip");
+    public final File ARCHIVE_FILE = new File(AppContextHolder.getContext().getExternalCacheDir(), "archive-" + UUID.randomUUID() + ".zip");
 
     public UploadArchiveTask(String appId,
                       String userId,
@@ -162,6 +164,8 @@ public class UploadArchiveTask implements Runnable {
             Logger.e(e, "上传失败");
             callback.onError(new Exception("上传失败"));
             callback.onFinish();
+        } finally {
+            ARCHIVE_FILE.delete();
         }
     }
 }

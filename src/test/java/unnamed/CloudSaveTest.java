@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -104,6 +105,16 @@ public class CloudSaveTest {
         assertEquals("finish", events.get(2));
         assertEquals(List.of("old.txt"), List.of(target.list()));
         assertEquals("old", read(new File(target, "old.txt")));
+
+        // A link on the backup name keeps the old save from being moved aside: it stays, and
+        // nothing is unzipped.
+        events.clear();
+        Files.createSymbolicLink(new File(target.getParent(), ".save_cs_bak").toPath(), new File("missing").toPath());
+        new ArchiveDownloadTask("g1", "b1", "s1", "saves/slot1", null, "md5", "key4", target.getPath(),
+                new Recorder<>()).run();
+
+        assertEquals(List.of("start", "error java.lang.IllegalStateException: failed to backup archive", "finish"), events);
+        assertEquals(List.of("old.txt"), List.of(target.list()));
     }
 
     @Test
@@ -111,8 +122,9 @@ public class CloudSaveTest {
         File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slot");
         write(new File(folder, "data/progress.txt"), "level 4");
 
-        new UploadArchiveTask("app", "u1", "s1", "extra", Collections.emptyMap(), "manual", 3, "Chapter 4",
-                folder.getPath(), new Recorder<>()).run();
+        UploadArchiveTask first = new UploadArchiveTask("app", "u1", "s1", "extra", Collections.emptyMap(), "manual", 3,
+                "Chapter 4", folder.getPath(), new Recorder<>());
+        first.run();
 
         assertEquals(List.of("start", "success 0", "finish"), events);
         assertEquals(HexUtils.toHex(MessageDigest.getInstance("MD5").digest(uploadedBody)),
@@ -132,11 +144,14 @@ public class CloudSaveTest {
         try (RandomAccessFile big = new RandomAccessFile(new File(folder, "data/big.bin"), "rw")) {
             big.setLength(10 * 1024 * 1024);
         }
-        new UploadArchiveTask("app", "u1", "s1", "extra", null, "manual", 4, "Chapter 5", folder.getPath(),
-                new Recorder<>()).run();
+        UploadArchiveTask second = new UploadArchiveTask("app", "u1", "s1", "extra", null, "manual", 4, "Chapter 5",
+                folder.getPath(), new Recorder<>());
+        second.run();
 
         assertEquals(List.of("start", "failure -11001 存档文件过大，无法上传", "finish"), events);
         assertEquals(null, uploadedBody);
+        // Two uploads zip to files of their own, so running together they don't overwrite each other.
+        assertNotEquals(first.ARCHIVE_FILE, second.ARCHIVE_FILE);
     }
 
     private class Recorder<T> implements DownloadCallback<T> {
