@@ -68,8 +68,10 @@ public class RequestDispatcher {
 
     private void dispatchResponse(final f0_2 response, final Handler callerThread) {
         // Any response for which f() is false becomes an IOException carrying its code and
-        // message. A null callback also ends in dispatchError, which does nothing.
+        // message. A null callback also ends in dispatchError, which does nothing. The response is
+        // closed first, so its connection is released.
         if (callback == null || !response.f()) {
+            response.close();
             dispatchError(new IOException("HTTP_CODE: " + response.c() + " ,HTTP_MESSAGE: " + response.g()), callerThread);
             return;
         }

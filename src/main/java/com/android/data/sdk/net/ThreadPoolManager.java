@@ -17,22 +17,23 @@ public class ThreadPoolManager {
 
 
     public static ExecutorService executor;
-    public static ThreadPoolManager instance;
+    public static volatile ThreadPoolManager instance;
     public static final Object lock = new Object();
 
     public static ThreadPoolManager getInstance() {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new ThreadPoolManager();
                     // A SynchronousQueue holds no tasks. Once MAX_POOL_SIZE threads are busy,
-                    // DiscardPolicy drops new tasks without an exception.
+                    // DiscardPolicy drops new tasks without an exception. The executor is set
+                    // before the instance is published, so no caller sees one without the other.
                     executor = new ThreadPoolExecutor(ThreadPoolConfig.CORE_POOL_SIZE, ThreadPoolConfig.MAX_POOL_SIZE,
                             ConstantTime.DEFAULT_THREAD_POOL_KEEP_ALIVE_TIME, TimeUnit.MILLISECONDS,
                             new SynchronousQueue<Runnable>(),
                             new NamedThreadFactory(),
                             new ThreadPoolExecutor.DiscardPolicy()
                     );
+                    instance = new ThreadPoolManager();
                 }
             }
         }
@@ -40,10 +41,11 @@ public class ThreadPoolManager {
     }
 
     /**
-     * Replaces the static executor. The old one is not shut down here, so its running tasks
-     * continue.
+     * Replaces the static executor. The old one is shut down: its running tasks continue, and its
+     * threads end once they are done.
      */
     public void resetExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime) {
+        executor.shutdown();
         executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, TimeUnit.MILLISECONDS,
                 new SynchronousQueue<Runnable>(),
                 new NamedThreadFactory(),

@@ -28,6 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
 
 import org.junit.After;
@@ -136,6 +137,12 @@ public class HttpLayerTest {
         idleMainUntil(done);
         assertTrue(results.toString(), results.contains("hello on main"));
         assertTrue(results.toString(), results.contains("HTTP_CODE: 404 ,HTTP_MESSAGE: Not Found on main"));
+        // Both responses were closed: their two connections wait in the pool, none is held.
+        ConnectionPool pool = ApiManager.getInstance().getClient().client.connectionPool();
+        for (int i = 0; i < 100 && pool.idleConnectionCount() < 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(2, pool.idleConnectionCount());
     }
 
     @Test
