@@ -37,7 +37,8 @@ public class TimeAlarmTest {
         new TimeAlarm().onReceive(context, alarm);
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
-        for (int wait = 0; posted.isEmpty() && wait < 500; wait++) {
+        // The task's thread posts the notification, then cancels the alarm: wait for both.
+        for (int wait = 0; (posted.isEmpty() || !shadowOf(alarms).getScheduledAlarms().isEmpty()) && wait < 500; wait++) {
             Thread.sleep(10);
             shadowOf(context.getMainLooper()).idle();
             posted = shadowOf(notifications).getAllNotifications();
