@@ -62,7 +62,7 @@ public final class CardViewHelper {
         this.contentPadding = new Rect();
 
         this.cardView = card;
-        this.backgroundShape = new ShapeDrawable(card.getContext(), attrs, defStyleAttr, MaterialCardView.p);
+        this.backgroundShape = new ShapeDrawable(card.getContext(), attrs, defStyleAttr, MaterialCardView.DEF_STYLE_RES);
         this.backgroundShape.initializeElevationOverlay(card.getContext());
         this.backgroundShape.initializeShadow();
 
@@ -209,9 +209,9 @@ public final class CardViewHelper {
         // padding is 0.
         final int padding = (int) ((useInset ? this.getMaxInset() : 0.0f) - ((this.cardView.getPreventCornerOverlap() && this.cardView.getUseCompatPadding()) ? (float) ((1.0D - cos45) * this.cardView.getCardViewRadius()) : 0.0F));
 
-        this.cardView.c.set(this.contentPadding.left + padding, this.contentPadding.top + padding, this.contentPadding.right + padding, this.contentPadding.bottom + padding);
+        this.cardView.contentPadding.set(this.contentPadding.left + padding, this.contentPadding.top + padding, this.contentPadding.right + padding, this.contentPadding.bottom + padding);
 
-    final CardDelegate cardDelegate = this.cardView.f;
+    final CardDelegate cardDelegate = this.cardView.cardDelegate;
     // Without compat padding, the shadow padding is cleared and nothing below runs.
     if (!((CardView)cardDelegate.view).getUseCompatPadding()) {
         cardDelegate.setShadowPadding(0, 0, 0, 0);

@@ -22,7 +22,7 @@ public final class CardDelegate {
     }
 
     public void setShadowPadding(final int left, final int top, final int right, final int bottom) {
-        final Rect content = ((CardView) this.view).c;
+        final Rect content = ((CardView) this.view).contentPadding;
         this.view.setPadding(left + content.left, top + content.top, right + content.right, bottom + content.bottom);
     }
 }

@@ -69,7 +69,7 @@ public class CardViewHelperTest {
 
         // Content padding: 3 + (round inset 3.51 less the corner overlap 3.51, 0); view padding adds
         // the shadow's ceil(6 + 3.51) = 10 at the sides and ceil(9 + 3.51) = 13 above.
-        assertEquals(new Rect(3, 3, 3, 3), card.c);
+        assertEquals(new Rect(3, 3, 3, 3), card.contentPadding);
         assertEquals(13, card.getPaddingLeft());
         assertEquals(16, card.getPaddingTop());
     }

@@ -17,22 +17,21 @@ import shadow.CardDelegate;
 import shadow.ShadowState;
 
 public class CardView extends FrameLayout {
-    /** The content padding. */
-    public final Rect c = new Rect();
-    public final CardDelegate f;
+    public final Rect contentPadding = new Rect();
+    public final CardDelegate cardDelegate;
 
     private final boolean useCompatPadding;
     private final boolean preventCornerOverlap;
 
     public CardView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.CardView);
-        final float radius = a.getDimension(R.styleable.CardView_cardCornerRadius, 0.0f);
-        final float maxElevation = a.getDimension(R.styleable.CardView_cardMaxElevation, 0.0f);
-        this.useCompatPadding = a.getBoolean(R.styleable.CardView_cardUseCompatPadding, false);
-        this.preventCornerOverlap = a.getBoolean(R.styleable.CardView_cardPreventCornerOverlap, true);
-        a.recycle();
-        this.f = new CardDelegate(this, new ShadowState(maxElevation, radius));
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.CardView);
+        final float radius = attributes.getDimension(R.styleable.CardView_cardCornerRadius, 0.0f);
+        final float maxElevation = attributes.getDimension(R.styleable.CardView_cardMaxElevation, 0.0f);
+        this.useCompatPadding = attributes.getBoolean(R.styleable.CardView_cardUseCompatPadding, false);
+        this.preventCornerOverlap = attributes.getBoolean(R.styleable.CardView_cardPreventCornerOverlap, true);
+        attributes.recycle();
+        this.cardDelegate = new CardDelegate(this, new ShadowState(maxElevation, radius));
     }
 
     public boolean getUseCompatPadding() {
@@ -44,10 +43,10 @@ public class CardView extends FrameLayout {
     }
 
     public float getMaxCardElevation() {
-        return this.f.background.maxShadowSize;
+        return this.cardDelegate.background.maxShadowSize;
     }
 
     public float getCardViewRadius() {
-        return this.f.background.cornerRadius;
+        return this.cardDelegate.background.cornerRadius;
     }
 }

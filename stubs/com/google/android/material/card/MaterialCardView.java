@@ -1,6 +1,7 @@
 /*
  * Stand-in for material's MaterialCardView (Google Maven only): a CardView whose background its
- * helper sets through setBackgroundInternal. p is the default style of its shapes.
+ * helper sets through setBackgroundInternal. DEF_STYLE_RES is the default style of its
+ * shapes.
  */
 package com.google.android.material.card;
 
@@ -13,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.R;
 
 public class MaterialCardView extends CardView {
-    public static final int p = R.style.CardView;
+    public static final int DEF_STYLE_RES = R.style.CardView;
 
     public MaterialCardView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
