@@ -10,8 +10,6 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 
-import androidx.cardview.widget.CardView;
-
 import shape.CutTreatment;
 import shape.EdgeTreatment;
 import shape.RoundTreatment;
@@ -150,10 +148,10 @@ public final class CardViewHelper {
 
              // Vertical padding is 1.5 times the max elevation and horizontal is 1 times, plus the
              // corner inset. Elevation 4 with no inset gives 6 top and bottom, 4 left and right.
-             topPadding = (int) Math.ceil(1.5F * (float) this.cardView.getMaxCardElevation() + (float) (this.shouldApplyCornerPadding() ? this.getMaxInset() : 0.0F));
+             topPadding = (int) Math.ceil(1.5F * this.cardView.getMaxCardElevation() + (this.shouldApplyCornerPadding() ? this.getMaxInset() : 0.0F));
              bottomPadding = topPadding;
 
-             leftPadding = (int) Math.ceil((float) this.cardView.getMaxCardElevation() + (float) (this.shouldApplyCornerPadding() ? this.getMaxInset() : 0.0F));
+             leftPadding = (int) Math.ceil(this.cardView.getMaxCardElevation() + (this.shouldApplyCornerPadding() ? this.getMaxInset() : 0.0F));
              rightPadding = leftPadding;
         }
 
@@ -213,11 +211,11 @@ public final class CardViewHelper {
 
     final CardDelegate cardDelegate = this.cardView.cardDelegate;
     // Without compat padding, the shadow padding is cleared and nothing below runs.
-    if (!((CardView)cardDelegate.view).getUseCompatPadding()) {
+    if (!cardDelegate.view.getUseCompatPadding()) {
         cardDelegate.setShadowPadding(0, 0, 0, 0);
         return;
     }
-    final ShadowState shadowState = (ShadowState) cardDelegate.background;
+    final ShadowState shadowState = cardDelegate.background;
     float maxShadowSize = shadowState.maxShadowSize;
     final float cornerRadius = shadowState.cornerRadius;
     final boolean preventCornerOverlap = cardDelegate.getPreventCornerOverlap();

@@ -1,7 +1,6 @@
 package shadow;
 
 import android.graphics.Rect;
-import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
@@ -9,7 +8,7 @@ import androidx.cardview.widget.CardView;
  * Keeps a card's padding: room for its shadow plus its content padding.
  */
 public final class CardDelegate {
-    public final View view;
+    public final CardView view;
     public final ShadowState background;
 
     public CardDelegate(final CardView view, final ShadowState background) {
@@ -18,11 +17,11 @@ public final class CardDelegate {
     }
 
     public boolean getPreventCornerOverlap() {
-        return ((CardView) this.view).getPreventCornerOverlap();
+        return this.view.getPreventCornerOverlap();
     }
 
     public void setShadowPadding(final int left, final int top, final int right, final int bottom) {
-        final Rect content = ((CardView) this.view).contentPadding;
+        final Rect content = this.view.contentPadding;
         this.view.setPadding(left + content.left, top + content.top, right + content.right, bottom + content.bottom);
     }
 }
