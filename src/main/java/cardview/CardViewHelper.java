@@ -106,11 +106,11 @@ public final class CardViewHelper {
      * against the current bounds, so the result changes with the bounds.
      */
     public final float getMaxInset() {
-        float topEdgeInset = getEdgeInset(this.shapeAppearance.topLeftCorner,this.backgroundShape.getTopLeftCornerResolvedSize());
-        topEdgeInset = Math.max(topEdgeInset, CardViewHelper.getEdgeInset(this.shapeAppearance.topRightCorner,  this.backgroundShape.drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(this.backgroundShape.getBoundsAsRectF())));
-        topEdgeInset = Math.max(topEdgeInset, CardViewHelper.getEdgeInset(this.shapeAppearance.bottomRightCorner,  this.backgroundShape.drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(this.backgroundShape.getBoundsAsRectF())));
-        topEdgeInset = Math.max(topEdgeInset, CardViewHelper.getEdgeInset(this.shapeAppearance.bottomLeftCorner,  this.backgroundShape.drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(this.backgroundShape.getBoundsAsRectF())));
-        return topEdgeInset;
+        float maxInset = getEdgeInset(this.shapeAppearance.topLeftCorner,this.backgroundShape.getTopLeftCornerResolvedSize());
+        maxInset = Math.max(maxInset, CardViewHelper.getEdgeInset(this.shapeAppearance.topRightCorner,  this.backgroundShape.drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(this.backgroundShape.getBoundsAsRectF())));
+        maxInset = Math.max(maxInset, CardViewHelper.getEdgeInset(this.shapeAppearance.bottomRightCorner,  this.backgroundShape.drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(this.backgroundShape.getBoundsAsRectF())));
+        maxInset = Math.max(maxInset, CardViewHelper.getEdgeInset(this.shapeAppearance.bottomLeftCorner,  this.backgroundShape.drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(this.backgroundShape.getBoundsAsRectF())));
+        return maxInset;
     }
 
 
