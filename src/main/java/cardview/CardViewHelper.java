@@ -68,12 +68,11 @@ public final class CardViewHelper {
         final ShapeModelBuilder shapeModelBuilder = new ShapeModelBuilder(shapeAppearanceModel);
 
         final TypedArray attributes =card.getContext().obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.CardView);
-        final int cardCornerRadius = R.styleable.CardView_cardCornerRadius;
 
         // The corner radius attribute overrides corner sizes only when it is set; otherwise the
         // style's model stays as it is.
-        if (attributes.hasValue(cardCornerRadius)) {
-            shapeModelBuilder.setAllCornerSizes(attributes.getDimension(cardCornerRadius, 0.0f));
+        if (attributes.hasValue(R.styleable.CardView_cardCornerRadius)) {
+            shapeModelBuilder.setAllCornerSizes(attributes.getDimension(R.styleable.CardView_cardCornerRadius, 0.0f));
         }
         // Must exist before setShapeAppearance so it gets the model; rippleShape is still null
         // here and gets the model when it is created.
@@ -184,12 +183,10 @@ public final class CardViewHelper {
         // Shadow bitmaps are drawn only for shapes that are not plain round rects.
         this.backgroundShape.shadowBitmapDrawingEnabled = !this.backgroundShape.isRoundRect();
 
-        final ShapeDrawable shapeDrawable = this.foregroundShape;
-        if (shapeDrawable != null) shapeDrawable.setShapeAppearanceModel(shapeModel);
+        if (this.foregroundShape != null) this.foregroundShape.setShapeAppearanceModel(shapeModel);
 
         // Null until createForeground has run.
-        final ShapeDrawable ripple = this.rippleShape;
-        if (ripple != null) ripple.setShapeAppearanceModel(shapeModel);
+        if (this.rippleShape != null) this.rippleShape.setShapeAppearanceModel(shapeModel);
     }
 
     public final boolean shouldApplyCornerPadding() {
