@@ -1,6 +1,6 @@
 package unnamed;
 
-import bsgamesdkhttp.HttpUrl;
+import okhttp3.HttpUrl;
 
 import java.util.Collections;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.android.data.sdk.net.HostFailoverInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.b0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds the host lists, the timeouts and the client that fails over across the hosts.
@@ -19,7 +19,7 @@ public class ApiManager {
 
     private final Timeout timeout = new Timeout(ConstantTime.DEFAULT_CONNECT_TIMEOUT, ConstantTime.DEFAULT_READ_TIMEOUT);
     private SchemaHostList schemaHostList = new SchemaHostList(new PreDefined());
-    private b0_2 client;
+    private OkHttpClient client;
 
     public static ApiManager getInstance() {
         return instance;
@@ -30,13 +30,13 @@ public class ApiManager {
      */
     public synchronized void init(PreDefined preDefined) {
         schemaHostList = new SchemaHostList(preDefined);
-        client = new b0_2.b_2()
-                .a(timeout.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                .b(timeout.getReadTimeout(), TimeUnit.MILLISECONDS)
-                .a(new HostFailoverInterceptor(preDefined)).a();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(timeout.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                .readTimeout(timeout.getReadTimeout(), TimeUnit.MILLISECONDS)
+                .addInterceptor(new HostFailoverInterceptor(preDefined)).build();
     }
 
-    public b0_2 getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

@@ -4,9 +4,9 @@ import com.android.data.sdk.PreDefined;
 
 import java.io.IOException;
 
-import unnamed.b0_2;
-import unnamed.d0_2;
-import unnamed.f0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Checks one host of the lists with a GET of its root.
@@ -22,10 +22,10 @@ public class HostConnectivityChecker {
     /**
      * Returns the HTTP code of the host's answer; an unreachable host throws.
      */
-    public int check(b0_2 client, String host) throws IOException {
-        f0_2 response = client.a(new d0_2.a_2().b(host).a()).execute();
+    public int check(OkHttpClient client, String host) throws IOException {
+        Response response = client.newCall(new Request.Builder().url(host).build()).execute();
         try {
-            return response.c();
+            return response.code();
         } finally {
             response.close();
         }

@@ -3,8 +3,6 @@ package com.android.data.sdk.net;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bsgamesdkhttp.HttpUrl;
-
 import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.api.ApiManager;
 import com.android.data.sdk.domain.model.SchemaHostList;
@@ -12,15 +10,16 @@ import com.android.data.sdk.domain.model.SchemaHostList;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import unnamed.d0_2;
-import unnamed.f0_2;
-import unnamed.z_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Interceptor that resends a request to later hosts from ApiManager's host lists after an I/O
  * error or a non-200 code.
  */
-public class HostFailoverInterceptor implements z_2 {
+public class HostFailoverInterceptor implements Interceptor {
 
     public PreDefined preDefined;
 
@@ -32,26 +31,26 @@ public class HostFailoverInterceptor implements z_2 {
      * Builds a new URL from the request's URL using the scheme and host of newHost. An empty
      * newHost returns the request unchanged.
      */
-    public final d0_2 replaceHost(String newHost, d0_2 request) {
+    public final Request replaceHost(String newHost, Request request) {
         if (!TextUtils.isEmpty(newHost)) {
             Uri uri = Uri.parse(newHost);
             if (uri != null) {
-                HttpUrl newHttpUrl = request.g().i().f(uri.getScheme()).b(uri.getHost()).a();
-                request = request.f().a(newHttpUrl).a();
+                HttpUrl newHttpUrl = request.url().newBuilder().scheme(uri.getScheme()).host(uri.getHost()).build();
+                request = request.newBuilder().url(newHttpUrl).build();
             }
         }
         return request;
     }
 
     @Override
-    public f0_2 a(z_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         return executeWithRetry(chain);
     }
 
-    public final f0_2 executeWithRetry(z_2.a_2 chain) throws IOException {
+    public final Response executeWithRetry(Interceptor.Chain chain) throws IOException {
         int index = 0;
-        d0_2 originRequest = chain.request();
-        d0_2 newRequest = originRequest;
+        Request originRequest = chain.request();
+        Request newRequest = originRequest;
         ArrayList<String> hostList;
         SchemaHostList httpHostCenter = ApiManager.getInstance().getSchemaHostList();
         HostProbe probe = new HostProbe(preDefined);
@@ -59,9 +58,9 @@ public class HostFailoverInterceptor implements z_2 {
             // The host list is chosen by path: config, realtime-log upload and all other requests
             // each have their own list. If reading a list throws, the list is empty and no retry
             // happens.
-            if (originRequest.g().toString().contains("/app/time/conf")) {
+            if (originRequest.url().toString().contains("/app/time/conf")) {
                 hostList = httpHostCenter.getConfigSchemaHostList();
-            } else if (originRequest.g().toString().contains("/api/realtime_log/data_report_upload")) {
+            } else if (originRequest.url().toString().contains("/api/realtime_log/data_report_upload")) {
                 hostList = httpHostCenter.getSchemaFreeHostList();
             } else {
                 hostList = httpHostCenter.getSchemaHostList();
@@ -71,9 +70,9 @@ public class HostFailoverInterceptor implements z_2 {
         }
         do {
             try {
-                f0_2 response = chain.a(newRequest);
+                Response response = chain.proceed(newRequest);
                 // A non-200 response on the last host is returned as it is.
-                if (response.c() != 200) {
+                if (response.code() != 200) {
                     // Moves past the current host, then jumps ahead to the first host the probe
                     // reaches.
                     if (index < hostList.size() - 1) {
@@ -89,13 +88,13 @@ public class HostFailoverInterceptor implements z_2 {
                 } else {
                     // On a 200, the list that matches the request is re-sorted with this URL's
                     // values. The config list is never re-sorted.
-                    HttpUrl httpUrl = newRequest.g();
-                    if (newRequest.g().toString().contains("/app/time/conf")) {
+                    HttpUrl httpUrl = newRequest.url();
+                    if (newRequest.url().toString().contains("/app/time/conf")) {
                         // the config host order is left unchanged
-                    } else if (newRequest.g().toString().contains("/api/realtime_log/data_report_upload")) {
-                        httpHostCenter.sortSchemaFreeHosts(httpUrl.m(), httpUrl.g());
+                    } else if (newRequest.url().toString().contains("/api/realtime_log/data_report_upload")) {
+                        httpHostCenter.sortSchemaFreeHosts(httpUrl.scheme(), httpUrl.host());
                     } else {
-                        httpHostCenter.sortSchemaHosts(httpUrl.m(), httpUrl.g());
+                        httpHostCenter.sortSchemaHosts(httpUrl.scheme(), httpUrl.host());
                     }
                 }
                 return response;

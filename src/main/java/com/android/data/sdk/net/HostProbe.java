@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.b0_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Probes hosts in list order and picks the first whose check returns 200. The probe client uses
@@ -31,10 +31,10 @@ public class HostProbe {
         if (hostList != null) {
             int length = hostList.size();
             Timeout timeout = ApiManager.getInstance().getTimeout();
-            b0_2 okHttpClient = new b0_2.b_2()
-                    .a(timeout.getConnectTimeout(), TimeUnit.MILLISECONDS)
-                    .b(timeout.getReadTimeout(), TimeUnit.MILLISECONDS)
-                    .a(false).a();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(timeout.getConnectTimeout(), TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout.getReadTimeout(), TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(false).build();
             for (; index < length; index++) {
                 String host = hostList.get(index);
                 try {

@@ -8,8 +8,8 @@ import com.android.data.sdk.utils.LogUtils;
 import java.net.URLEncoder;
 import java.util.Map;
 
-import unnamed.d0_2;
-import unnamed.w_2;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 /**
  * headers and encode have no setters; they are set directly as public fields.
@@ -39,16 +39,16 @@ public class RequestBuilder {
     /**
      * Returns null when url is empty.
      */
-    public d0_2 build() {
+    public Request build() {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
-        d0_2.a_2 builder = new d0_2.a_2();
+        Request.Builder builder = new Request.Builder();
 
         // add headers
         if (headers != null) {
             for (Map.Entry<String, String> en : headers.entrySet()) {
-                builder.a(en.getKey(), en.getValue());
+                builder.addHeader(en.getKey(), en.getValue());
             }
         }
 
@@ -74,27 +74,27 @@ public class RequestBuilder {
                 // Removes the '&' left after the last pair.
                 sb.deleteCharAt(sb.length() - 1);
             } else if (method == HttpMethod.POST) {
-                w_2.a_2 formBuilder = new w_2.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (Map.Entry<String, Object> en : params.entrySet()) {
                     String key = en.getKey();
                     String value = String.valueOf(en.getValue());
                     if (encode) {
                         try {
-                            // Encoded values go through b; if encoding throws, the raw value falls
-                            // through to a.
-                            formBuilder.b(key, URLEncoder.encode(value, "UTF-8"));
+                            // Encoded values go through addEncoded; if encoding throws, the raw
+                            // value falls through to add.
+                            formBuilder.addEncoded(key, URLEncoder.encode(value, "UTF-8"));
                             continue;
                         } catch (Exception e) {
                             LogUtils.printExceptionStackTrace(e);
                         }
                     }
-                    formBuilder.a(key, value);
+                    formBuilder.add(key, value);
                 }
-                builder.a(formBuilder.a());
+                builder.post(formBuilder.build());
             }
         }
         // The URL is set last so that it includes any GET query appended above.
-        builder.b(sb.toString());
-        return builder.a();
+        builder.url(sb.toString());
+        return builder.build();
     }
 }

@@ -8,10 +8,10 @@ import com.android.data.sdk.utils.MainThreadExecutor;
 
 import java.io.IOException;
 
-import unnamed.b0_2;
-import unnamed.d0_2;
-import unnamed.f0_2;
-import unnamed.g0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Runs a call either on the shared executor or inline. It delivers the result to the callback on
@@ -33,7 +33,7 @@ public class RequestDispatcher {
      * The caller Handler is taken here, before the hand-off to executeAsync, so it belongs to the
      * thread that called enqueue.
      */
-    public void enqueue(final b0_2 call, final d0_2 request) {
+    public void enqueue(final OkHttpClient call, final Request request) {
         MainThreadExecutor executor = MainThreadExecutor.getInstance();
         Handler callbackHandler = null;
         if (thread == RuntimeThread.CALLER) {
@@ -55,10 +55,10 @@ public class RequestDispatcher {
         }
     }
 
-    private void executeSync(final b0_2 call, final d0_2 request, final Handler callerThread) {
-        f0_2 response = null;
+    private void executeSync(final OkHttpClient call, final Request request, final Handler callerThread) {
+        Response response = null;
         try {
-            response = call.a(request).execute();
+            response = call.newCall(request).execute();
         } catch (Throwable t) {
             dispatchError(t, callerThread);
             return;
@@ -66,23 +66,23 @@ public class RequestDispatcher {
         dispatchResponse(response, callerThread);
     }
 
-    private void dispatchResponse(final f0_2 response, final Handler callerThread) {
-        // Any response for which f() is false becomes an IOException carrying its code and
+    private void dispatchResponse(final Response response, final Handler callerThread) {
+        // Any response for which isSuccessful() is false becomes an IOException carrying its code and
         // message. A null callback also ends in dispatchError, which does nothing. The response is
         // closed first, so its connection is released.
-        if (callback == null || !response.f()) {
+        if (callback == null || !response.isSuccessful()) {
             response.close();
-            dispatchError(new IOException("HTTP_CODE: " + response.c() + " ,HTTP_MESSAGE: " + response.g()), callerThread);
+            dispatchError(new IOException("HTTP_CODE: " + response.code() + " ,HTTP_MESSAGE: " + response.message()), callerThread);
             return;
         }
-        g0_2 body = null;
+        ResponseBody body = null;
         try {
-            body = response.a();
+            body = response.body();
             if (body != null) {
                 final MainThreadExecutor executor = MainThreadExecutor.getInstance();
                 // The content is taken before the finally block closes the body, so the task only
                 // holds the String.
-                final String content = body.e();
+                final String content = body.string();
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {

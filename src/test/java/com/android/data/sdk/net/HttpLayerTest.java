@@ -30,13 +30,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import unnamed.d0_2;
 
 /**
  * Stand-in hosts are loopback addresses on one port: the client keeps a request's port and swaps
@@ -68,7 +67,7 @@ public class HttpLayerTest {
         return server.getAddress().getPort();
     }
 
-    private static d0_2 get(String url) {
+    private static Request get(String url) {
         return new RequestBuilder().setUrl(url).setMethod(HttpMethod.GET).build();
     }
 
@@ -87,12 +86,12 @@ public class HttpLayerTest {
         RequestBuilder getBuilder = new RequestBuilder().setUrl("http://127.0.0.1/q").setMethod(HttpMethod.GET).setParams(params);
         getBuilder.encode = true;
         getBuilder.headers = Map.of("X-App", "7");
-        okhttp3.Request get = getBuilder.build().request;
+        Request get = getBuilder.build();
         assertEquals("http://127.0.0.1/q?a=1&b=x+y", get.url().toString());
         assertEquals("GET", get.method());
         assertEquals("7", get.header("X-App"));
 
-        okhttp3.Request post = new RequestBuilder().setUrl("http://127.0.0.1/p").setMethod(HttpMethod.POST).setParams(params).build().request;
+        Request post = new RequestBuilder().setUrl("http://127.0.0.1/p").setMethod(HttpMethod.POST).setParams(params).build();
         FormBody form = (FormBody) post.body();
         assertEquals("POST", post.method());
         assertEquals("http://127.0.0.1/p", post.url().toString());
@@ -138,7 +137,7 @@ public class HttpLayerTest {
         assertTrue(results.toString(), results.contains("hello on main"));
         assertTrue(results.toString(), results.contains("HTTP_CODE: 404 ,HTTP_MESSAGE: Not Found on main"));
         // Both responses were closed: their two connections wait in the pool, none is held.
-        ConnectionPool pool = ApiManager.getInstance().getClient().client.connectionPool();
+        ConnectionPool pool = ApiManager.getInstance().getClient().connectionPool();
         for (int i = 0; i < 100 && pool.idleConnectionCount() < 2; i++) {
             Thread.sleep(10);
         }
@@ -154,12 +153,12 @@ public class HttpLayerTest {
         hosts(new ArrayList<>(list), new ArrayList<>(list));
         ApiManager api = ApiManager.getInstance();
 
-        assertEquals("up", api.getClient().a(get(list.get(0) + "/api/data")).execute().a().e());
+        assertEquals("up", api.getClient().newCall(get(list.get(0) + "/api/data")).execute().body().string());
         assertEquals(Arrays.asList(list.get(2), list.get(0), list.get(1)), api.getSchemaHostList().getSchemaHostList());
         // A repeat built on the head of the list, as README builds it, goes to the answering host.
-        assertEquals("up", api.getClient().a(get(api.getSchemaHostList().getSchemaHostList().get(0) + "/api/data")).execute().a().e());
+        assertEquals("up", api.getClient().newCall(get(api.getSchemaHostList().getSchemaHostList().get(0) + "/api/data")).execute().body().string());
 
-        assertEquals("up", api.getClient().a(get(list.get(0) + "/app/time/conf")).execute().a().e());
+        assertEquals("up", api.getClient().newCall(get(list.get(0) + "/app/time/conf")).execute().body().string());
         assertEquals(list, api.getSchemaHostList().getConfigSchemaHostList());
     }
 
@@ -169,11 +168,11 @@ public class HttpLayerTest {
         String down = "http://127.0.0.1:" + port;
         String refusing = "http://127.0.0.2:" + port;
         hosts(new ArrayList<>(Arrays.asList(down, refusing)), new ArrayList<>());
-        assertEquals(500, ApiManager.getInstance().getClient().a(get(down + "/api/data")).execute().c());
+        assertEquals(500, ApiManager.getInstance().getClient().newCall(get(down + "/api/data")).execute().code());
 
         hosts(new ArrayList<>(Arrays.asList(refusing, "http://127.0.0.4:" + port)), new ArrayList<>());
         try {
-            ApiManager.getInstance().getClient().a(get(refusing + "/api/data")).execute();
+            ApiManager.getInstance().getClient().newCall(get(refusing + "/api/data")).execute();
             throw new AssertionError("no host answers");
         } catch (ConnectException expected) {
         }
