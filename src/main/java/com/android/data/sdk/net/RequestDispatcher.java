@@ -33,7 +33,7 @@ public class RequestDispatcher {
      * The caller Handler is taken here, before the hand-off to executeAsync, so it belongs to the
      * thread that called enqueue.
      */
-    public void enqueue(final OkHttpClient call, final Request request) {
+    public void enqueue(final OkHttpClient client, final Request request) {
         MainThreadExecutor executor = MainThreadExecutor.getInstance();
         Handler callbackHandler = null;
         if (thread == RuntimeThread.CALLER) {
@@ -45,20 +45,20 @@ public class RequestDispatcher {
 
                 @Override
                 public void run() {
-                    executeSync(call, request, finalCallerThread);
+                    executeSync(client, request, finalCallerThread);
                 }
             });
         } else {
             // With async false, the call runs on the calling thread, and so does EXECUTOR
             // delivery.
-            executeSync(call, request, callbackHandler);
+            executeSync(client, request, callbackHandler);
         }
     }
 
-    private void executeSync(final OkHttpClient call, final Request request, final Handler callerThread) {
+    private void executeSync(final OkHttpClient client, final Request request, final Handler callerThread) {
         Response response = null;
         try {
-            response = call.newCall(request).execute();
+            response = client.newCall(request).execute();
         } catch (Throwable t) {
             dispatchError(t, callerThread);
             return;

@@ -298,12 +298,12 @@ public class DeviceInfoModel {
         setPf_ver(loadPfVer(act, preDefined));
         try {
             // A non-empty stored udid wins; only an empty or missing one triggers UdidProvider.
-            String udidversion = (String) SharedPrefsUtils.get(act, UDID, "");
-            if (TextUtils.isEmpty(udidversion)) {
+            String udid = (String) SharedPrefsUtils.get(act, UDID, "");
+            if (TextUtils.isEmpty(udid)) {
                 // Strips all whitespace, e.g. " ab c\n" becomes "abc".
-                udidversion = UdidProvider.getUdid(act).replaceAll("\\s*|\t|\r|\n", "");
+                udid = UdidProvider.getUdid(act).replaceAll("\\s*|\t|\r|\n", "");
             }
-            setUdid(udidversion);
+            setUdid(udid);
         } catch (Throwable e) {
             // If reading preferences throws, the stored value is skipped and a fresh udid is
             // fetched and stripped the same way.
