@@ -8,6 +8,7 @@ import com.android.data.sdk.api.ApiManager;
 import com.android.data.sdk.domain.model.SchemaHostList;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.HttpUrl;
@@ -72,7 +73,7 @@ public class HostFailoverInterceptor implements Interceptor {
             try {
                 Response response = chain.proceed(newRequest);
                 // A non-200 response on the last host is returned as it is.
-                if (response.code() != 200) {
+                if (response.code() != HttpURLConnection.HTTP_OK) {
                     // Moves past the current host, then jumps ahead to the first host the probe
                     // reaches.
                     if (index < hostList.size() - 1) {

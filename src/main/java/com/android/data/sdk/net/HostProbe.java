@@ -6,6 +6,7 @@ import com.android.data.sdk.api.HostConnectivityChecker;
 import com.android.data.sdk.domain.model.Timeout;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +41,7 @@ public class HostProbe {
                 try {
                     HostConnectivityChecker checker = new HostConnectivityChecker(preDefined);
                     int status = checker.check(okHttpClient, host);
-                    if (status == 200) {
+                    if (status == HttpURLConnection.HTTP_OK) {
                         return index;
                     }
                 } catch (IOException e) {
