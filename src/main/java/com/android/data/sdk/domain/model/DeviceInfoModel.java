@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.view.Display;
 
 import com.android.data.sdk.PreDefined;
 import com.android.data.sdk.utils.DeviceJsonProvider;
@@ -152,8 +151,7 @@ public class DeviceInfoModel {
     public final String getScreenSize(Activity context) {
         try {
             DisplayMetrics dm = new DisplayMetrics();
-            Display d = context.getWindowManager().getDefaultDisplay();
-            d.getMetrics(dm);
+            context.getWindowManager().getDefaultDisplay().getMetrics(dm);
             return dm.widthPixels + "*" + dm.heightPixels;
         } catch (Exception e) {
             LogUtils.printExceptionStackTrace(e);
