@@ -4,11 +4,10 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.baseconnnect.BaseSDKConnectManager;
 import com.base.commonlib.logger.Logger;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveDownloadRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.gsc.cobbler.patch.PatchProxy;
 import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +75,7 @@ public class ArchiveDownloadTask implements Runnable {
                 // own code and message reach onFailure.
                 if (!HttpStatusChecker.isSuccessful(response.code())) {
                     String str = body == null ? "" : body.string();
-                    JSON gson = new JSON();
+                    Gson gson = new Gson();
                     JsonResponse result = gson.fromJson(str,  new TypeToken<JsonResponse<Void>>(){}.getType());
                     callback.onFailure(result.getCode(), result.getMessage());
                     callback.onFinish();

@@ -4,9 +4,8 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
 
 import java.io.File;
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class PackageDownloader {
                             PackageConfigResponse response = null;
                             try {
                                 //解析请求的json为对应的对象
-                                response = new JSON().fromJson(body, PackageConfigResponse.class);
+                                response = new Gson().fromJson(body, PackageConfigResponse.class);
                             } catch (Exception ignored) {
                             }
                             // A body that parses but has no data is handled as a missing config.

@@ -3,11 +3,10 @@ package unnamed;
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.base.commonlib.logger.Logger;
 import com.bilibili.game.sdk.gscloudstorage.model.request.ArchiveUploadRequest;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.gsc.cobbler.patch.PatchProxy;
 import com.http.lib.exception.HttpException;
-
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -132,7 +131,7 @@ public class UploadArchiveTask implements Runnable {
                 int bodyCode = response.code();
                 if (HttpStatusChecker.isSuccessful(bodyCode)) {
                     if (null != body) {
-                        JSON json = new JSON();
+                        Gson json = new Gson();
                         // body.string() reads the whole body, and a parse failure lands in the
                         // catch below.
                         JsonResponse<Void> obj = json.fromJson(body.string(), new TypeToken<JsonResponse<Void>>() {
