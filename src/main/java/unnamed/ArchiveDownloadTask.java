@@ -74,9 +74,9 @@ public class ArchiveDownloadTask implements Runnable {
                 // On a non-success status, the body is parsed as a JsonResponse so the server's
                 // own code and message reach onFailure.
                 if (!HttpStatusChecker.isSuccessful(response.code())) {
-                    String str = body == null ? "" : body.string();
+                    String errorBody = body == null ? "" : body.string();
                     Gson gson = new Gson();
-                    JsonResponse result = gson.fromJson(str,  new TypeToken<JsonResponse<Void>>(){}.getType());
+                    JsonResponse result = gson.fromJson(errorBody,  new TypeToken<JsonResponse<Void>>(){}.getType());
                     callback.onFailure(result.getCode(), result.getMessage());
                     callback.onFinish();
                     return;

@@ -40,7 +40,7 @@ public class UploadArchiveTask implements Runnable {
      * Each instance zips to a path of its own in the external cache directory, so uploads that run
      * at the same time don't overwrite each other's archive. It is deleted when run ends.
      */
-    public final File ARCHIVE_FILE = new File(AppContextHolder.getContext().getExternalCacheDir(), "archive-" + UUID.randomUUID() + ".zip");
+    public final File archiveFile = new File(AppContextHolder.getContext().getExternalCacheDir(), "archive-" + UUID.randomUUID() + ".zip");
 
     public UploadArchiveTask(String appId,
                       String userId,
@@ -88,7 +88,7 @@ public class UploadArchiveTask implements Runnable {
                 return;
             }
             try {
-                FileUtils.zip(file, ARCHIVE_FILE, false);
+                FileUtils.zip(file, archiveFile, false);
             } catch (Exception e) {
                 // The cause is dropped here; the "-1" and "-2" suffixes tell zip and hash failures
                 // apart.
@@ -99,7 +99,7 @@ public class UploadArchiveTask implements Runnable {
             // A digest failure is only logged here, and the null or empty check below reports it.
             String md5sum = null;
             try {
-                md5sum = HexUtils.toHex(FileUtils.digest(MessageDigest.getInstance("MD5"), ARCHIVE_FILE)).toLowerCase();
+                md5sum = HexUtils.toHex(FileUtils.digest(MessageDigest.getInstance("MD5"), archiveFile)).toLowerCase();
             } catch (Exception e) {
                 Logger.e(e, "存档文件处理失败");
             }
@@ -115,9 +115,9 @@ public class UploadArchiveTask implements Runnable {
                     "archive.zip",
                     archiveType,
                     archiveVersion,
-                    ARCHIVE_FILE.length(),
+                    archiveFile.length(),
                     archiveTitle,
-                    ARCHIVE_FILE,
+                    archiveFile,
                     md5sum);
 
             Call call = HttpClientHolder.getInstance().getClient().newCall(request.generateRequest());
@@ -128,22 +128,22 @@ public class UploadArchiveTask implements Runnable {
                 // off the main thread.
                 response = call.execute();
                 body = response.body();
-                int bodyCode = response.code();
-                if (HttpStatusChecker.isSuccessful(bodyCode)) {
+                int statusCode = response.code();
+                if (HttpStatusChecker.isSuccessful(statusCode)) {
                     if (null != body) {
                         Gson json = new Gson();
                         // body.string() reads the whole body, and a parse failure lands in the
                         // catch below.
-                        JsonResponse<Void> obj = json.fromJson(body.string(), new TypeToken<JsonResponse<Void>>() {
+                        JsonResponse<Void> result = json.fromJson(body.string(), new TypeToken<JsonResponse<Void>>() {
                         }.getType());
-                        callback.onSuccess(obj);
+                        callback.onSuccess(result);
                         callback.onFinish();
                     } else {
                         callback.onError(new HttpException(new Throwable("content type error"), "连接失败"));
                         callback.onFinish();
                     }
                 } else {
-                    callback.onError(new HttpException(new Throwable("state code error:" + bodyCode), "连接失败"));
+                    callback.onError(new HttpException(new Throwable("state code error:" + statusCode), "连接失败"));
                     callback.onFinish();
                 }
             } catch (Exception e) {
@@ -164,7 +164,7 @@ public class UploadArchiveTask implements Runnable {
             callback.onError(new Exception("上传失败"));
             callback.onFinish();
         } finally {
-            ARCHIVE_FILE.delete();
+            archiveFile.delete();
         }
     }
 }

@@ -151,7 +151,7 @@ public class CloudSaveTest {
         assertEquals(List.of("start", "failure -11001 存档文件过大，无法上传", "finish"), events);
         assertEquals(null, uploadedBody);
         // Two uploads zip to files of their own, so running together they don't overwrite each other.
-        assertNotEquals(first.ARCHIVE_FILE, second.ARCHIVE_FILE);
+        assertNotEquals(first.archiveFile, second.archiveFile);
     }
 
     private class Recorder<T> implements DownloadCallback<T> {
