@@ -65,14 +65,14 @@ public class ThreadUtils {
                 return;
             }
             if (msg.what == 1) {
-                Pair<Runnable, CountDownLatch> o = (Pair<Runnable, CountDownLatch>) msg.obj;
+                Pair<Runnable, CountDownLatch> pair = (Pair<Runnable, CountDownLatch>) msg.obj;
                 try {
-                    o.first.run();
+                    pair.first.run();
                 } finally {
                     // Counted down in finally so a waiting caller is released even if the runnable
                     // throws.
-                    if (o.second != null) {
-                        o.second.countDown();
+                    if (pair.second != null) {
+                        pair.second.countDown();
                     }
                 }
             }
