@@ -68,17 +68,17 @@ public class DownloadListenerRegistry {
     public final void dispatchEvent(CopyOnWriteArrayList<DownloadListener> listeners, DownloadTask task) {
         DownloadTaskState state = task.getState();
         switch (state.getStatus()) {
-            case 1:
+            case DownloadTaskState.CREATED:
                 for (DownloadListener listener : listeners) {
                     listener.onCreate(state.getTaskId());
                 }
                 break;
-            case 2:
+            case DownloadTaskState.READY:
                 for (DownloadListener listener : listeners) {
                     listener.onReady(state.getTaskId());
                 }
                 break;
-            case 3:
+            case DownloadTaskState.LOADING:
                 for (DownloadListener listener : listeners) {
                     // A zero total returns from the whole dispatch, which skips every listener and
                     // avoids dividing by zero.
@@ -94,7 +94,7 @@ public class DownloadListenerRegistry {
                 }
                 break;
 
-            case 5:
+            case DownloadTaskState.FINISHED:
                 for (DownloadListener listener : listeners) {
                     listener.onFinish(state.getTaskId(), state.getFilePath(), state.getFileName());
                 }
