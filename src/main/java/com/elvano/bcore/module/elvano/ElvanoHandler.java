@@ -18,7 +18,7 @@ public class ElvanoHandler {
     }
 
     public static final ElvanoHandler getInstance() {
-        return ElvanoHandler$InstanceImpl.mInstance;
+        return InstanceImpl.mInstance;
     }
 
     /**
@@ -56,5 +56,18 @@ public class ElvanoHandler {
             return mYzConfig.get(param.get("key"));
         }
         return null;
+    }
+
+    /**
+     * Holds the ElvanoHandler singleton, created when ElvanoHandler.getInstance first reads it.
+     */
+    private static class InstanceImpl {
+        static final ElvanoHandler mInstance = new ElvanoHandler();
+    }
+
+    /**
+     * Empty class; declares no fields or methods.
+     */
+    static class Empty {
     }
 }

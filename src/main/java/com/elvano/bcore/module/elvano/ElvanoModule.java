@@ -16,7 +16,7 @@ public class ElvanoModule extends BCoreModule {
     }
 
     public static final ElvanoModule getInstance() {
-        return ElvanoModule$InstanceImpl.mInstance;
+        return InstanceImpl.mInstance;
     }
 
     @Override
@@ -45,5 +45,18 @@ public class ElvanoModule extends BCoreModule {
         // There is no init check here, unlike the tools module, so calls reach ElvanoHandler even
         // after a failed init.
         return ClassUtils.invoke(ElvanoHandler.getInstance(), "elvano", funcName, values);
+    }
+
+    /**
+     * Holds the ElvanoModule singleton, created when ElvanoModule.getInstance first reads it.
+     */
+    private static class InstanceImpl {
+        static final ElvanoModule mInstance = new ElvanoModule();
+    }
+
+    /**
+     * Empty class; declares no fields or methods.
+     */
+    static class Empty {
     }
 }

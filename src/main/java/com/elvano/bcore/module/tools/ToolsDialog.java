@@ -11,11 +11,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class ToolsDialog extends LinearLayout {
+
+    /**
+     * Told which button of a ToolsDialog was clicked, after the dialog is dismissed.
+     */
+    interface OnButtonClickListener {
+        void onClick(View button);
+    }
+
     private Context mContext;
     private int mLayoutWidth;
     private WindowManager mWinManager;
     private WindowManager.LayoutParams mWinParams;
-    ToolsDialog$OnButtonClickListener mListener;
+    OnButtonClickListener mListener;
 
     public ToolsDialog(Context context) {
         super(context);
@@ -68,7 +76,7 @@ public class ToolsDialog extends LinearLayout {
     }
 
     @SuppressLint("NewApi")
-    public void setButtonEvent(ToolsDialog$OnButtonClickListener listener, String... buttonText) {
+    public void setButtonEvent(OnButtonClickListener listener, String... buttonText) {
         this.mListener = listener;
         LinearLayout linearLayout = new LinearLayout(this.mContext);
         linearLayout.setOrientation(0);

@@ -36,7 +36,7 @@ public class ToolsHandler {
                 ToolsDialog dialog = new ToolsDialog(activity);
                 dialog.setTitle(StringUtil.toString(values.get("title")));
                 dialog.setContent(StringUtil.toString(values.get("content")));
-                dialog.setButtonEvent(new ToolsDialog$OnButtonClickListener() {
+                dialog.setButtonEvent(new ToolsDialog.OnButtonClickListener() {
                     @Override
                     public void onClick(View button) {
                         JSONObject json = new JSONObject();

@@ -12,7 +12,7 @@ public class ToolsModule extends BCoreModule {
     }
 
     public static final ToolsModule getInstance() {
-        return ToolsModule$InstanceImpl.mInstance;
+        return InstanceImpl.mInstance;
     }
 
     @Override
@@ -36,5 +36,12 @@ public class ToolsModule extends BCoreModule {
             BCoreLog.w("tool module uninit, please init");
             return null;
         }
+    }
+
+    /**
+     * Holds the ToolsModule singleton, created when ToolsModule.getInstance first reads it.
+     */
+    private static class InstanceImpl {
+        static final ToolsModule mInstance = new ToolsModule();
     }
 }

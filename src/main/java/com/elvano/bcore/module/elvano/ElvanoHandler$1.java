@@ -1,7 +1,0 @@
-package com.elvano.bcore.module.elvano;
-
-/**
- * Empty class; declares no fields or methods.
- */
-class ElvanoHandler$1 {
-}
