@@ -27,47 +27,47 @@ public class BottomLayout extends LinearLayout {
     }
 
     private Button createButton(Context context, Drawable drawable, int type) {
-        Button p = new Button(context);
-        p.setTextColor(Color.BLACK);
+        Button button = new Button(context);
+        button.setTextColor(Color.BLACK);
         // The multiplication comes before the division so the integer result doesn't truncate
         // early. For a width of 1080: 38 * 1080 / 600 = 68px text.
-        p.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38 * mLayoutWidth / 600);
-        p.setBackgroundDrawable(drawable);
-        p.setGravity(Gravity.CENTER);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 38 * mLayoutWidth / 600);
+        button.setBackgroundDrawable(drawable);
+        button.setGravity(Gravity.CENTER);
         // Top and bottom padding are the same value. For a width of 1080 this gives 36px each.
-        int bottomPadding = 20 * mLayoutWidth / 600;
-        p.setPadding(0, bottomPadding, 0, bottomPadding);
+        int verticalPadding = 20 * mLayoutWidth / 600;
+        button.setPadding(0, verticalPadding, 0, verticalPadding);
         // Zero width with weight 1 makes the visible buttons share the row equally, so a lone
         // visible button fills it.
-        p.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 
-        return p;
+        return button;
     }
 
-    private TextView createH(Context context) {
+    private TextView createRule(Context context) {
         // A full-width, 1px-tall gray strip that serves as the top rule.
         LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-        TextView p = new TextView(context);
-        p.setGravity(Gravity.CENTER);
-        p.setBackgroundColor(Color.GRAY);
-        p.setLayoutParams(lps);
-        return p;
+        TextView rule = new TextView(context);
+        rule.setGravity(Gravity.CENTER);
+        rule.setBackgroundColor(Color.GRAY);
+        rule.setLayoutParams(lps);
+        return rule;
     }
 
     private TextView createLine(Context context) {
         // A 1px-wide gray strip that separates the two buttons.
         LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView p = new TextView(context);
-        p.setGravity(Gravity.CENTER);
-        p.setBackgroundColor(Color.GRAY);
-        p.setLayoutParams(lps);
-        return p;
+        TextView line = new TextView(context);
+        line.setGravity(Gravity.CENTER);
+        line.setBackgroundColor(Color.GRAY);
+        line.setLayoutParams(lps);
+        return line;
     }
 
     private void init(Context context) {
         // This must be set before the buttons are created, because their sizes derive from it.
         mLayoutWidth = ViewTools.getLayoutWidth(context);
-        LinearLayout p = new LinearLayout(context);
+        LinearLayout row = new LinearLayout(context);
         // The row height is 90/600 of the width, e.g. 162px for a width of 1080.
         LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 90 * mLayoutWidth / 600);
         setLayoutParams(lps);
@@ -77,12 +77,12 @@ public class BottomLayout extends LinearLayout {
         mRightButton = createButton(context, ViewTools.getSelector(context, 2), 0);
         TextView line = createLine(context);
         // The add order keeps the separator between the left and right buttons.
-        p.addView(mLeftButton);
-        p.addView(line);
-        p.addView(mRightButton);
+        row.addView(mLeftButton);
+        row.addView(line);
+        row.addView(mRightButton);
 
-        addView(createH(context));
-        addView(p);
+        addView(createRule(context));
+        addView(row);
     }
 
     public void setLeftButtonListener(View.OnClickListener listener) {

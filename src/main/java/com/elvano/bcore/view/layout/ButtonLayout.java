@@ -89,42 +89,42 @@ public class ButtonLayout extends ScrollView {
     }
 
     private LinearLayout createParentLayout(Context context) {
-        LinearLayout p = new LinearLayout(context);
-        p.setBackgroundDrawable(ViewTools.getDrawable(context, Color.WHITE));
-        p.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setBackgroundDrawable(ViewTools.getDrawable(context, Color.WHITE));
+        layout.setOrientation(LinearLayout.VERTICAL);
         // A fixed width of mLayoutWidth, centred inside the ScrollView, which is a FrameLayout.
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(mLayoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         lps.gravity = Gravity.CENTER;
-        p.setLayoutParams(lps);
-        return p;
+        layout.setLayoutParams(lps);
+        return layout;
     }
 
     private TextView createTextView(Context context, String text) {
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView p = new TextView(context);
-        p.setGravity(Gravity.CENTER);
-        p.setTextColor(Color.BLACK);
+        TextView textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(Color.BLACK);
         // For a width of 1080 this is 54px text, with 54px of bottom padding before the button
         // row.
-        p.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * mLayoutWidth / 600);
-        p.setLayoutParams(lps);
-        p.setPadding(0, 0, 0, 30 * mLayoutWidth / 600);
-        p.setText(text);
-        return p;
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * mLayoutWidth / 600);
+        textView.setLayoutParams(lps);
+        textView.setPadding(0, 0, 0, 30 * mLayoutWidth / 600);
+        textView.setText(text);
+        return textView;
     }
 
     private TextView createTitleView(Context context, String title) {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        TextView p = new TextView(context);
-        p.setGravity(Gravity.CENTER);
-        p.setTextColor(Color.BLACK);
-        p.setText(title);
-        p.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * mLayoutWidth / 600);
-        p.setLayoutParams(lps);
-        p.setPadding(0, 15 * mLayoutWidth / 600, 0, 15 * mLayoutWidth / 600);
-        return p;
+        TextView titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextColor(Color.BLACK);
+        titleView.setText(title);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * mLayoutWidth / 600);
+        titleView.setLayoutParams(lps);
+        titleView.setPadding(0, 15 * mLayoutWidth / 600, 0, 15 * mLayoutWidth / 600);
+        return titleView;
     }
 
     /**

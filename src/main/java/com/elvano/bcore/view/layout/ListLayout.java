@@ -35,14 +35,14 @@ public class ListLayout extends ScrollView {
     }
 
     private LinearLayout createLinearLayout(Context context) {
-        LinearLayout p = new LinearLayout(context);
-        p.setBackgroundDrawable(ViewTools.getDrawable(context, Color.WHITE));
-        p.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout layout = new LinearLayout(context);
+        layout.setBackgroundDrawable(ViewTools.getDrawable(context, Color.WHITE));
+        layout.setOrientation(LinearLayout.VERTICAL);
         // A fixed width of mLayoutWidth, centred inside the ScrollView.
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(mLayoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         lps.gravity = Gravity.CENTER;
-        p.setLayoutParams(lps);
-        return p;
+        layout.setLayoutParams(lps);
+        return layout;
     }
 
     private View createParentLayout(Context context, String title, List<String> detail) {
@@ -81,16 +81,16 @@ public class ListLayout extends ScrollView {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lps.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        TextView p = new TextView(context);
-        p.setGravity(Gravity.CENTER);
+        TextView titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
         // White on black, unlike the black-on-white title in ButtonLayout.
-        p.setTextColor(Color.WHITE);
-        p.setBackgroundColor(Color.BLACK);
-        p.setText(title);
-        p.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * mLayoutWidth / 600);
-        p.setLayoutParams(lps);
-        p.setPadding(0, 15 * mLayoutWidth / 600, 0, 15 * mLayoutWidth / 600);
-        return p;
+        titleView.setTextColor(Color.WHITE);
+        titleView.setBackgroundColor(Color.BLACK);
+        titleView.setText(title);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40 * mLayoutWidth / 600);
+        titleView.setLayoutParams(lps);
+        titleView.setPadding(0, 15 * mLayoutWidth / 600, 0, 15 * mLayoutWidth / 600);
+        return titleView;
     }
 
 }
