@@ -2,8 +2,12 @@ package com.elvano.bcore.module.tools;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -43,26 +47,25 @@ public class ToolsDialog extends LinearLayout {
     }
 
     private void onInit(Context context) {
-        this.setOrientation(1);
+        this.setOrientation(LinearLayout.VERTICAL);
         // The dialog is 400/600 of the layout width (e.g. 900 gives 600 px) and wraps its content
         // vertically.
-        this.setLayoutParams(new LayoutParams(this.mLayoutWidth * 400 / 600, -2));
+        this.setLayoutParams(new LayoutParams(this.mLayoutWidth * 400 / 600, LayoutParams.WRAP_CONTENT));
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(-1);
-        drawable.setCornerRadius((float) (this.mLayoutWidth * 8 / 600));
+        drawable.setColor(Color.WHITE);
+        drawable.setCornerRadius(this.mLayoutWidth * 8 / 600);
         this.setBackgroundDrawable(drawable);
     }
 
     private void onInitWindow(Context context) {
-        this.mWinManager = (WindowManager) context.getSystemService("window");
+        this.mWinManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         this.mWinParams = new WindowManager.LayoutParams();
-        this.mWinParams.width = -2;
-        this.mWinParams.height = -2;
-        // Type 2 is TYPE_APPLICATION, format -3 is TRANSLUCENT and gravity 17 is CENTER; the
-        // window wraps its content.
-        this.mWinParams.type = 2;
-        this.mWinParams.format = -3;
-        this.mWinParams.gravity = 17;
+        this.mWinParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.mWinParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // The window wraps its content.
+        this.mWinParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        this.mWinParams.format = PixelFormat.TRANSLUCENT;
+        this.mWinParams.gravity = Gravity.CENTER;
     }
 
     public void dimiss() {
@@ -72,28 +75,27 @@ public class ToolsDialog extends LinearLayout {
 
     public void hide() {
         // The window stays attached; only dimiss removes it.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
     }
 
     @SuppressLint("NewApi")
     public void setButtonEvent(OnButtonClickListener listener, String... buttonText) {
         this.mListener = listener;
         LinearLayout linearLayout = new LinearLayout(this.mContext);
-        linearLayout.setOrientation(0);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
-        String[] texts = buttonText;
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < buttonText.length; ++i) {
             Button tmpButton = new Button(this.mContext);
-            LayoutParams buttonParams = new LayoutParams(-2, -2, 1f);
+            LayoutParams buttonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f);
 
             int margin = (-this.mLayoutWidth) * 8 / 600;
             buttonParams.setMargins(margin, margin, margin, (margin / 2) + margin);
-            tmpButton.setText(texts[i]);
+            tmpButton.setText(buttonText[i]);
 
-            // Unit 0 is pixels: 34/600 of the layout width, e.g. 900 gives 51 px.
-            tmpButton.setTextSize(0, this.mLayoutWidth * 34 / 600);
+            // 34/600 of the layout width, e.g. 900 gives 51 px.
+            tmpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mLayoutWidth * 34 / 600);
 
-            tmpButton.setGravity(17);
+            tmpButton.setGravity(Gravity.CENTER);
             tmpButton.setLayoutParams(buttonParams);
             tmpButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -118,10 +120,10 @@ public class ToolsDialog extends LinearLayout {
         TextView tv = new TextView(this.mContext);
         tv.setText(content);
 
-        tv.setTextSize(0, this.mLayoutWidth * 36 / 600);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mLayoutWidth * 36 / 600);
 
-        tv.setGravity(17);
-        tv.setTextColor(-12303292);
+        tv.setGravity(Gravity.CENTER);
+        tv.setTextColor(Color.DKGRAY);
         int padding = this.mLayoutWidth * 40 / 600;
         tv.setPadding(padding, 0, padding, padding / 2);
         this.addView(tv);
@@ -131,10 +133,10 @@ public class ToolsDialog extends LinearLayout {
         TextView tv = new TextView(this.mContext);
         tv.setText(title);
 
-        tv.setTextSize(0, this.mLayoutWidth * 38 / 600);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.mLayoutWidth * 38 / 600);
 
-        tv.setGravity(17);
-        tv.setTextColor(-16777216);
+        tv.setGravity(Gravity.CENTER);
+        tv.setTextColor(Color.BLACK);
         int padding = this.mLayoutWidth * 40 / 600;
         tv.setPadding(padding, padding / 2, padding, 0);
         this.addView(tv);
