@@ -56,12 +56,12 @@ public class ClassUtils {
                 return null;
             }
 
-            Object baseKey = null;
+            Object instance = null;
 
             try {
                 // Static methods ignore the receiver. A non-static getInstance would get the Class
                 // object as receiver and fail with IllegalArgumentException.
-                baseKey = method.invoke(clazz, new Object[0]);
+                instance = method.invoke(clazz, new Object[0]);
                 BCoreLog.d("getInstance success");
             } catch (IllegalAccessException e) {
                 BCoreLog.w(className + " getInstance IllegalAccessException, failed");
@@ -74,18 +74,18 @@ public class ClassUtils {
                 BCoreLog.v(Log.getStackTraceString(e));
             }
 
-            return baseKey != null?(T)baseKey:null;
+            return instance != null?(T)instance:null;
         }
     }
 
     /**
-     * Calls the public method funcName(Map) on clz with values and returns its result, which is
+     * Calls the public method funcName(Map) on target with values and returns its result, which is
      * null for void methods. On failure the listener, if set, gets moduleName, funcName and a JSON
      * with code -7 and a message; null is returned.
      */
-    public static Object invoke(Object clz, String moduleName, String funcName, Map<String, Object> values) {
+    public static Object invoke(Object target, String moduleName, String funcName, Map<String, Object> values) {
         BCoreLog.d("invoke: " + funcName);
-        if(clz == null) {
+        if(target == null) {
             BCoreLog.w("clz is null, failed");
             return null;
         } else {
@@ -94,10 +94,10 @@ public class ClassUtils {
             try {
                 // Matches only public methods, inherited ones included, whose single parameter
                 // type is exactly Map.
-                Method method = clz.getClass().getMethod(funcName, new Class[]{Map.class});
+                Method method = target.getClass().getMethod(funcName, new Class[]{Map.class});
                 if(method != null) {
                     BCoreLog.d("invoke success");
-                    result = method.invoke(clz, new Object[]{values});
+                    result = method.invoke(target, new Object[]{values});
                     return result;
                 } else {
                     mInvokeJson.put("code", Integer.valueOf(-7));
@@ -175,10 +175,10 @@ public class ClassUtils {
             return null;
         }
 
-        BCoreModule baseModuleKey = null;
+        BCoreModule module = null;
 
         try {
-            baseModuleKey = (BCoreModule)method.invoke(clz, new Object[0]);
+            module = (BCoreModule)method.invoke(clz, new Object[0]);
         } catch (IllegalAccessException e) {
             BCoreLog.w(className + " getInstance IllegalAccessException, failed");
             BCoreLog.v(Log.getStackTraceString(e));
@@ -191,7 +191,7 @@ public class ClassUtils {
         }
 
         BCoreLog.d("classLoading end");
-        return baseModuleKey;
+        return module;
     }
 
     /**
@@ -249,10 +249,10 @@ public class ClassUtils {
             return null;
         }
 
-        Object baseModuleKey = null;
+        Object instance = null;
 
         try {
-            baseModuleKey = constructor.newInstance();
+            instance = constructor.newInstance();
             BCoreLog.d("classLoading success");
         } catch (InstantiationException e) {
             BCoreLog.w(className + " InstantiationException, Failed to get the instance");
@@ -268,7 +268,7 @@ public class ClassUtils {
             BCoreLog.v(Log.getStackTraceString(e));
         }
 
-        return baseModuleKey != null ? (T) baseModuleKey : null;
+        return instance != null ? (T) instance : null;
 
     }
 }
