@@ -49,7 +49,7 @@ public class ClassUtils {
             Method method = null;
 
             try {
-                method = clazz.getMethod("getInstance", new Class[0]);
+                method = clazz.getMethod("getInstance");
             } catch (NoSuchMethodException e) {
                 BCoreLog.w(className + " getInstance NoSuchMethodException, failed");
                 BCoreLog.v(Log.getStackTraceString(e));
@@ -61,7 +61,7 @@ public class ClassUtils {
             try {
                 // Static methods ignore the receiver. A non-static getInstance would get the Class
                 // object as receiver and fail with IllegalArgumentException.
-                instance = method.invoke(clazz, new Object[0]);
+                instance = method.invoke(clazz);
                 BCoreLog.d("getInstance success");
             } catch (IllegalAccessException e) {
                 BCoreLog.w(className + " getInstance IllegalAccessException, failed");
@@ -89,40 +89,37 @@ public class ClassUtils {
             BCoreLog.w("clz is null, failed");
             return null;
         } else {
-            Object result = null;
-
             try {
                 // Matches only public methods, inherited ones included, whose single parameter
                 // type is exactly Map.
-                Method method = target.getClass().getMethod(funcName, new Class[]{Map.class});
+                Method method = target.getClass().getMethod(funcName, Map.class);
                 if(method != null) {
                     BCoreLog.d("invoke success");
-                    result = method.invoke(target, new Object[]{values});
-                    return result;
+                    return method.invoke(target, values);
                 } else {
-                    mInvokeJson.put("code", Integer.valueOf(-7));
+                    mInvokeJson.put("code", -7);
                     mInvokeJson.put("msg", "method is null");
                     BCoreLog.w("method is null");
                 }
             } catch (NoSuchMethodException e) {
                 BCoreLog.w(funcName + " NoSuchMethodException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", Integer.valueOf(-7));
+                mInvokeJson.put("code", -7);
                 mInvokeJson.put("msg", "no such funcName, please check funcName is error");
             } catch (IllegalAccessException e) {
                 BCoreLog.w(funcName + " IllegalAccessException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", Integer.valueOf(-7));
+                mInvokeJson.put("code", -7);
                 mInvokeJson.put("msg", "IllegalAccessException, Failed to invoke");
             } catch (IllegalArgumentException e) {
                 BCoreLog.w(funcName + " IllegalArgumentException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", Integer.valueOf(-7));
+                mInvokeJson.put("code", -7);
                 mInvokeJson.put("msg", "IllegalArgumentException, Failed to invoke");
             } catch (InvocationTargetException e) {
                 BCoreLog.w(funcName + " InvocationTargetException, Failed to invoke, ignored");
                 BCoreLog.v(Log.getStackTraceString(e));
-                mInvokeJson.put("code", Integer.valueOf(-7));
+                mInvokeJson.put("code", -7);
                 // The target's exception is reported, not rethrown; the message carries its full
                 // stack trace.
                 mInvokeJson.put("msg", "InvocationTargetException, Failed to invoke: " + Log.getStackTraceString(e));
@@ -146,8 +143,7 @@ public class ClassUtils {
         BCoreLog.d("classLoading start");
         BCoreLog.v(className);
 
-        boolean isEmpty = TextUtils.isEmpty(className);
-        if (isEmpty) {
+        if (TextUtils.isEmpty(className)) {
             BCoreLog.w("className is empty, failed");
             return null;
         }
@@ -167,7 +163,7 @@ public class ClassUtils {
         try {
             // getInstance must be public and take no arguments; ToolsModule and ElvanoModule each
             // declare one.
-            method = clz.getMethod("getInstance", new Class[0]);
+            method = clz.getMethod("getInstance");
             BCoreLog.d("classLoading success");
         } catch (NoSuchMethodException e) {
             BCoreLog.w(className + " getInstance NoSuchMethodException, failed");
@@ -178,7 +174,7 @@ public class ClassUtils {
         BCoreModule module = null;
 
         try {
-            module = (BCoreModule)method.invoke(clz, new Object[0]);
+            module = (BCoreModule)method.invoke(clz);
         } catch (IllegalAccessException e) {
             BCoreLog.w(className + " getInstance IllegalAccessException, failed");
             BCoreLog.v(Log.getStackTraceString(e));
