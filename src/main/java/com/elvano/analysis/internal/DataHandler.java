@@ -168,9 +168,8 @@ public class DataHandler {
         // worker.
         try {
             if(mDbUtils != null) {
-                List<InternalInfo> dataList = mDbUtils.findAll(Selector.from(InternalInfo.class)
+                return mDbUtils.findAll(Selector.from(InternalInfo.class)
                         .orderBy("id", true).limit(COUNT));
-                return dataList;
             }
         } catch (DbException e) {
             e.printStackTrace();

@@ -49,8 +49,7 @@ public class ConfigModule extends BCoreModule {
      * Empty on failure, and on any call after bcore_config.json has been parsed once.
      */
     public Map<String, JSONObject> initConfigFile(Context context) {
-        Map<String, JSONObject> map = ConfigHandler.getInstance().initConfigFile(context);
-        return map;
+        return ConfigHandler.getInstance().initConfigFile(context);
     }
 
     private static class InstanceImpl {

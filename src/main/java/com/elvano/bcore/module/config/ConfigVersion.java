@@ -46,8 +46,7 @@ public class ConfigVersion {
         if (loginObj == null){
             return "";
         }
-        String name=loginObj.getString("channel_name")+"("+loginObj.getString("channel_version")+")";
-        return name;
+        return loginObj.getString("channel_name")+"("+loginObj.getString("channel_version")+")";
     }
 
     /**

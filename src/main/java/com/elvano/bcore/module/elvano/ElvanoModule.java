@@ -32,8 +32,7 @@ public class ElvanoModule extends BCoreModule {
     @Override
     public void attachBaseContext(Application app, Context context, String config) {
         BCoreLog.d("attachBaseContext");
-        boolean res = ElvanoHandler.getInstance().init(config);
-        if(!res) {
+        if(!ElvanoHandler.getInstance().init(config)) {
             BCoreLog.w("elvano moudle init failed");
             BCoreModuleManager.getInstance().setModuleForbid("elvano");
         }

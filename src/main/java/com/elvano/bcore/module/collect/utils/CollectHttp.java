@@ -31,8 +31,7 @@ public class CollectHttp {
         BCoreLog.d("DeviceInfo getToken url == "+ url);
         String[] urls = new String[]{url, url, url};
 
-        BCoreHttp components = new BCoreHttp();
-        components.send(BCoreHttp.BCoreHttpMethod.GET, urls, paramMap, new BCoreHttp.BCoreHttpListener() {
+        new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.GET, urls, paramMap, new BCoreHttp.BCoreHttpListener() {
             @Override
             public void onResult(String jsonStr) {
                 try {
