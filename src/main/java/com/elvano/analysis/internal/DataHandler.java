@@ -89,11 +89,11 @@ public class DataHandler {
                 switch (msg.what) {
                     case MESSAGE_SAVE:
                         AnalysisLog.i(TAG, "handleMessage");
-                        InternalInfo mInfo = (InternalInfo) msg.obj;
-                        if(mInfo == null) {
+                        InternalInfo info = (InternalInfo) msg.obj;
+                        if(info == null) {
                             break;
                         }
-                        saveInfo(mInfo);
+                        saveInfo(info);
                         break;
                     case MESSAGE_DELETE:
                         List<InternalInfo> datas = (List<InternalInfo>) msg.obj;

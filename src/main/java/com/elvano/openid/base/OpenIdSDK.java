@@ -61,7 +61,7 @@ public class OpenIdSDK {
             return;
         }
         try {
-            if (Tools.hasRequestMethod()) {
+            if (Tools.hasShumeiSdk()) {
                 SmAntiFraud.SmOption option = new SmAntiFraud.SmOption();
                 option.setOrganization("YOUR_ORGANIZATION_ID");
                 option.setAppId(appId);
@@ -113,8 +113,8 @@ public class OpenIdSDK {
      * There is no try block here, so anything Tools throws reaches the caller.
      */
     public void initElvanoId(Context context, boolean isBilibiliChannel) {
-        Class<?> msaSdk = Tools.classLoading("com.elvano.openid.base.ElvanoSDK");
-        Tools.invokeElvanoId(msaSdk, context, isBilibiliChannel, true, "initYZID");
+        Class<?> elvanoSdk = Tools.classLoading("com.elvano.openid.base.ElvanoSDK");
+        Tools.invokeElvanoId(elvanoSdk, context, isBilibiliChannel, true, "initYZID");
     }
 
     /**
@@ -123,8 +123,8 @@ public class OpenIdSDK {
     public String getElvanoId(Context context) {
         String result = "";
         try {
-            Class<?> msaSdk = Tools.classLoading("com.elvano.openid.base.ElvanoSDK");
-            Object obj = Tools.invokeElvanoId(msaSdk, context, false, false, "getElvanoId");
+            Class<?> elvanoSdk = Tools.classLoading("com.elvano.openid.base.ElvanoSDK");
+            Object obj = Tools.invokeElvanoId(elvanoSdk, context, false, false, "getElvanoId");
             if (obj != null) {
                 result = obj.toString();
             }

@@ -19,7 +19,7 @@ class Tools {
     /**
      * True when the Shumei SDK is in the build.
      */
-    static boolean hasRequestMethod() {
+    static boolean hasShumeiSdk() {
         return classLoading("com.ishumei.smantifraud.SmAntiFraud") != null;
     }
 

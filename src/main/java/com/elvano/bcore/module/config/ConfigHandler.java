@@ -86,14 +86,14 @@ public class ConfigHandler {
     /**
      * Returns null when no key is given, and an empty string when the key has no value.
      */
-    public String getValue(Map<String, Object> jsonObject) {
+    public String getValue(Map<String, Object> values) {
         BCoreLog.d("getValue");
-        if (null == jsonObject || jsonObject.get("key") == null) {
+        if (null == values || values.get("key") == null) {
             BCoreLog.w("getValue failed, please put key");
             return null;
         }
 
-        String key = StringUtil.toString(jsonObject.get("key"));
+        String key = StringUtil.toString(values.get("key"));
         String value = getConfigInfo(key, "");
         BCoreLog.d(key + "=" + value);
         return value;
