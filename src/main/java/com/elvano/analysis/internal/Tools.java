@@ -13,7 +13,7 @@ class Tools {
      * mounted and writable by the app.
      */
     static boolean canCacheDBInSDCard(Context context) {
-        return Build.VERSION.SDK_INT < 29
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
                 && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 && context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;

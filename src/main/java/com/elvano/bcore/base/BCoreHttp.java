@@ -68,7 +68,7 @@ public class BCoreHttp {
                 }
             }
             int code = connection.getResponseCode();
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + code);
             }
             try (InputStream in = connection.getInputStream()) {

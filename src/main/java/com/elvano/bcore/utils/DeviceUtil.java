@@ -25,7 +25,7 @@ public class DeviceUtil {
      */
     @SuppressWarnings("deprecation")
     public static String getDeviceIdImei(Context context) {
-        if (Build.VERSION.SDK_INT >= 29 || !granted(context, Manifest.permission.READ_PHONE_STATE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || !granted(context, Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
         return orEmpty(telephony(context).getDeviceId());

@@ -8,6 +8,7 @@ import com.elvano.bcore.module.stat.StatsInternal;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -75,7 +76,7 @@ public class CollectHttp {
 
             // Only exactly 200 counts as success. Any other status, including other 2xx codes,
             // takes the error path.
-            if(state == 200){//网络稳定  请求成功
+            if(state == HttpStatus.SC_OK){//网络稳定  请求成功
 
                 String jsonString = EntityUtils.toString(httpResponse.getEntity());//返回结果
 
