@@ -94,7 +94,7 @@ public class PlatformHandler {
     }
 
     public void appOnCreate(Context context) {
-        post(new PlatformHandler$3(this, context));
+        post(new AppOnCreateRunnable(this, context));
     }
 
     /**
@@ -111,7 +111,7 @@ public class PlatformHandler {
         if (Boolean.TRUE.equals(checkPAStatus(null))) {
             realInit(activity);
         } else {
-            post(new PlatformHandler$5(this, activity));
+            post(new ShowAgreementRunnable(this, activity));
         }
     }
 
@@ -122,7 +122,7 @@ public class PlatformHandler {
         post(new Runnable() {
             @Override
             public void run() {
-                PlatformClass.run(new PlatformHandler$6(PlatformHandler.this, activity), new PlatformHandler$7(PlatformHandler.this));
+                PlatformClass.run(new InitPluginsRunnable(PlatformHandler.this, activity), new InitErrorReporter(PlatformHandler.this));
             }
         });
     }
@@ -137,11 +137,11 @@ public class PlatformHandler {
     }
 
     public void resetActivity(Activity activity) {
-        post(new PlatformHandler$4(this, activity));
+        post(new SetActivityRunnable(this, activity));
     }
 
     public void onModuleCallback(String name, String result) {
-        post(new PlatformHandler$8(this, name, result));
+        post(new ModuleCallbackRunnable(this, name, result));
     }
 
     public String getLoginSdkId() {
@@ -195,7 +195,7 @@ public class PlatformHandler {
     // The game's functions, each called as invoke("platform", name, map).
 
     public Object login(Map<String, Object> params) {
-        post(new PlatformHandler$9(this));
+        post(new LoginRunnable(this));
         return null;
     }
 
@@ -243,7 +243,7 @@ public class PlatformHandler {
      * params: order_id and user_id.
      */
     public Object orderFinishCheck(Map<String, Object> params) {
-        post(new PlatformHandler$33(this, params));
+        post(new OrderFinishCheckRunnable(this, params));
         return null;
     }
 
@@ -431,72 +431,72 @@ public class PlatformHandler {
     // The agreement pages, in a WebDialog on the module's activity.
 
     public Object openPrivacy(Map<String, Object> params) {
-        post(new PlatformHandler$29(this));
+        post(new OpenPrivacyRunnable(this));
         return null;
     }
 
     public Object openThird(Map<String, Object> params) {
-        post(new PlatformHandler$30(this));
+        post(new OpenThirdRunnable(this));
         return null;
     }
 
     public Object openChild(Map<String, Object> params) {
-        post(new PlatformHandler$31(this));
+        post(new OpenChildRunnable(this));
         return null;
     }
 
     public Object openPersonal(Map<String, Object> params) {
-        post(new PlatformHandler$32(this));
+        post(new OpenPersonalRunnable(this));
         return null;
     }
 
     // The activity's lifecycle.
 
     public void onStart() {
-        post(new PlatformHandler$34(this));
+        post(new OnStartRunnable(this));
     }
 
     public void onResume() {
-        post(new PlatformHandler$35(this));
+        post(new OnResumeRunnable(this));
     }
 
     public void onPause() {
-        post(new PlatformHandler$36(this));
+        post(new OnPauseRunnable(this));
     }
 
     public void onStop() {
-        post(new PlatformHandler$37(this));
+        post(new OnStopRunnable(this));
     }
 
     public void onRestart() {
-        post(new PlatformHandler$38(this));
+        post(new OnRestartRunnable(this));
     }
 
     public void onNewIntent(Intent intent) {
-        post(new PlatformHandler$39(this, intent));
+        post(new OnNewIntentRunnable(this, intent));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        post(new PlatformHandler$40(this, requestCode, resultCode, data));
+        post(new OnActivityResultRunnable(this, requestCode, resultCode, data));
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        post(new PlatformHandler$41(this, outState));
+        post(new OnSaveInstanceStateRunnable(this, outState));
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
-        post(new PlatformHandler$42(this, newConfig));
+        post(new OnConfigurationChangedRunnable(this, newConfig));
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        post(new PlatformHandler$43(this, requestCode, permissions, grantResults));
+        post(new OnRequestPermissionsResultRunnable(this, requestCode, permissions, grantResults));
     }
 
     /**
      * Ends the process once the plug-ins are told.
      */
     public void onDestroy() {
-        post(new PlatformHandler$44(this));
+        post(new OnDestroyRunnable(this));
     }
 
     private interface TmpCall {

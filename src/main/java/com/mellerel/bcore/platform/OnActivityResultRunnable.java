@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$40
+class OnActivityResultRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
@@ -13,7 +13,7 @@ class PlatformHandler$40
   public final int val$requestCode;
   public final int val$resultCode;
   
-  public PlatformHandler$40(PlatformHandler handler, int requestCode, int resultCode, Intent data)
+  public OnActivityResultRunnable(PlatformHandler handler, int requestCode, int resultCode, Intent data)
   {
     this.this$0 = handler;
     this.val$requestCode = requestCode;

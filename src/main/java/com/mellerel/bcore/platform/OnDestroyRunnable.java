@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$44
+class OnDestroyRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$44(PlatformHandler handler) {
+  public OnDestroyRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   

@@ -2,7 +2,7 @@ package com.mellerel.bcore.platform;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$43
+class OnRequestPermissionsResultRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
@@ -10,7 +10,7 @@ class PlatformHandler$43
   public final String[] val$permissions;
   public final int val$requestCode;
   
-  public PlatformHandler$43(PlatformHandler handler, int requestCode, String[] permissions, int[] grantResults)
+  public OnRequestPermissionsResultRunnable(PlatformHandler handler, int requestCode, String[] permissions, int[] grantResults)
   {
     this.this$0 = handler;
     this.val$requestCode = requestCode;

@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$6
+class InitPluginsRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Activity val$activity;
   
-  public PlatformHandler$6(PlatformHandler handler, Activity activity)
+  public InitPluginsRunnable(PlatformHandler handler, Activity activity)
   {
     this.this$0 = handler;
     this.val$activity = activity;

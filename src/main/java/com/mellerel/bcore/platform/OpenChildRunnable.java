@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.mellerel.framework.userAgreement.web.WebDialog;
 
-class PlatformHandler$29
+class OpenChildRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$29(PlatformHandler handler) {
+  public OpenChildRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   
   /**
-   * Shows the web dialog for the privacy content; skipped when its owner activity is missing or
+   * Shows the web dialog for child; skipped when its owner activity is missing or already
    * finishing.
    */
   public void run() {
@@ -26,6 +26,6 @@ class PlatformHandler$29
     if (activity.isFinishing()) {
       return;
     }
-    stub.showMe(this$0.privacy);
+    stub.showMe(this$0.child);
   }
 }

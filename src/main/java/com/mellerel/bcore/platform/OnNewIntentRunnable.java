@@ -4,13 +4,13 @@ import android.content.Intent;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$39
+class OnNewIntentRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Intent val$intent;
   
-  public PlatformHandler$39(PlatformHandler handler, Intent intent)
+  public OnNewIntentRunnable(PlatformHandler handler, Intent intent)
   {
     this.this$0 = handler;
     this.val$intent = intent;

@@ -3,12 +3,12 @@ package com.mellerel.bcore.platform;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$37
+class OnStopRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$37(PlatformHandler handler) {
+  public OnStopRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   

@@ -2,12 +2,12 @@ package com.mellerel.bcore.platform;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$38
+class OnRestartRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$38(PlatformHandler handler) {
+  public OnRestartRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   

@@ -3,12 +3,12 @@ package com.mellerel.bcore.platform;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$36
+class OnPauseRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$36(PlatformHandler handler) {
+  public OnPauseRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   

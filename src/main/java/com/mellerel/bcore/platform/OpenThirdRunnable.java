@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.mellerel.framework.userAgreement.web.WebDialog;
 
-class PlatformHandler$32
+class OpenThirdRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$32(PlatformHandler handler) {
+  public OpenThirdRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   
   /**
-   * Shows the web dialog for personal; skipped when its owner activity is missing or already
+   * Shows the web dialog for third; skipped when its owner activity is missing or already
    * finishing.
    */
   public void run() {
@@ -26,6 +26,6 @@ class PlatformHandler$32
     if (activity.isFinishing()) {
       return;
     }
-    stub.showMe(this$0.personal);
+    stub.showMe(this$0.third);
   }
 }

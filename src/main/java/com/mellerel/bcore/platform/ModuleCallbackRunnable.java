@@ -2,14 +2,14 @@ package com.mellerel.bcore.platform;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$8
+class ModuleCallbackRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final String val$functionName;
   public final String val$result;
   
-  public PlatformHandler$8(PlatformHandler handler, String functionName, String result)
+  public ModuleCallbackRunnable(PlatformHandler handler, String functionName, String result)
   {
     this.this$0 = handler;
     this.val$functionName = functionName;

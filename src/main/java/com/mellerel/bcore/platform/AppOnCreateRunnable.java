@@ -2,13 +2,13 @@ package com.mellerel.bcore.platform;
 
 import android.content.Context;
 
-class PlatformHandler$3
+class AppOnCreateRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Context val$context;
   
-  public PlatformHandler$3(PlatformHandler handler, Context context)
+  public AppOnCreateRunnable(PlatformHandler handler, Context context)
   {
     this.this$0 = handler;
     this.val$context = context;

@@ -4,13 +4,13 @@ import android.content.res.Configuration;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$42
+class OnConfigurationChangedRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Configuration val$newConfig;
   
-  public PlatformHandler$42(PlatformHandler handler, Configuration newConfig)
+  public OnConfigurationChangedRunnable(PlatformHandler handler, Configuration newConfig)
   {
     this.this$0 = handler;
     this.val$newConfig = newConfig;

@@ -3,12 +3,12 @@ package com.mellerel.bcore.platform;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$35
+class OnResumeRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$35(PlatformHandler handler) {
+  public OnResumeRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   

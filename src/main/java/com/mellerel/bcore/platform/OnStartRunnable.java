@@ -3,12 +3,12 @@ package com.mellerel.bcore.platform;
 import com.mellerel.bcore.platform.internal.PlatformData;
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$34
+class OnStartRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$34(PlatformHandler handler) {
+  public OnStartRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   

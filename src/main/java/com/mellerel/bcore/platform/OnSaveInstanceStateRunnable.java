@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.elvano.bcore.base.BCoreLog;
 
-class PlatformHandler$41
+class OnSaveInstanceStateRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Bundle val$outState;
   
-  public PlatformHandler$41(PlatformHandler handler, Bundle outState)
+  public OnSaveInstanceStateRunnable(PlatformHandler handler, Bundle outState)
   {
     this.this$0 = handler;
     this.val$outState = outState;

@@ -2,13 +2,13 @@ package com.mellerel.bcore.platform;
 
 import android.app.Activity;
 
-class PlatformHandler$4
+class SetActivityRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Activity val$activity;
   
-  public PlatformHandler$4(PlatformHandler handler, Activity activity)
+  public SetActivityRunnable(PlatformHandler handler, Activity activity)
   {
     this.this$0 = handler;
     this.val$activity = activity;

@@ -2,12 +2,12 @@ package com.mellerel.bcore.platform;
 
 import com.mellerel.bcore.platform.internal.PlatformData;
 
-class PlatformHandler$9
+class LoginRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$9(PlatformHandler handler) {
+  public LoginRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   

@@ -4,13 +4,13 @@ import com.mellerel.bcore.platform.internal.PlatformHttp;
 
 import java.util.Map;
 
-class PlatformHandler$33
+class OrderFinishCheckRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Map val$params;
   
-  public PlatformHandler$33(PlatformHandler handler, Map map)
+  public OrderFinishCheckRunnable(PlatformHandler handler, Map map)
   {
     this.this$0 = handler;
     this.val$params = map;

@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.mellerel.framework.userAgreement.web.WebDialog;
 
-class PlatformHandler$31
+class OpenPrivacyRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$31(PlatformHandler handler) {
+  public OpenPrivacyRunnable(PlatformHandler handler) {
     this.this$0 = handler;
   }
   
   /**
-   * Shows the web dialog for child; skipped when its owner activity is missing or already
+   * Shows the web dialog for the privacy content; skipped when its owner activity is missing or
    * finishing.
    */
   public void run() {
@@ -26,6 +26,6 @@ class PlatformHandler$31
     if (activity.isFinishing()) {
       return;
     }
-    stub.showMe(this$0.child);
+    stub.showMe(this$0.privacy);
   }
 }

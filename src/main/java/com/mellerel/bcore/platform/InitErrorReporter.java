@@ -6,12 +6,12 @@ import com.mellerel.bcore.platform.internal.PlatformData;
 import com.mellerel.bcore.platform.internal.common.other.PlatformClass$ImplErrornable;
 import com.elvano.bcore.module.stat.StatsInternal;
 
-class PlatformHandler$7
+class InitErrorReporter
   implements PlatformClass$ImplErrornable
 {
   public final PlatformHandler this$0;
   
-  public PlatformHandler$7(PlatformHandler handler)
+  public InitErrorReporter(PlatformHandler handler)
   {
     this.this$0 = handler;
   }

@@ -5,13 +5,13 @@ import android.app.Dialog;
 
 import com.mellerel.framework.userAgreement.UserAgreementDialog;
 
-class PlatformHandler$5
+class ShowAgreementRunnable
   implements Runnable
 {
   public final PlatformHandler this$0;
   public final Activity val$activity;
   
-  public PlatformHandler$5(PlatformHandler handler, Activity activity)
+  public ShowAgreementRunnable(PlatformHandler handler, Activity activity)
   {
     this.this$0 = handler;
     this.val$activity = activity;
