@@ -5,13 +5,13 @@ import android.content.Context;
 class AppOnCreateRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Context val$context;
+  public final PlatformHandler handler;
+  public final Context context;
   
   public AppOnCreateRunnable(PlatformHandler handler, Context context)
   {
-    this.this$0 = handler;
-    this.val$context = context;
+    this.handler = handler;
+    this.context = context;
   }
   
   /**
@@ -20,10 +20,10 @@ class AppOnCreateRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.appOnCreate(this.val$context);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.appOnCreate(this.context);
     } else {
-      this.this$0.mLoginTemp.applicationOnCreate(this.val$context);
+      this.handler.mLoginTemp.applicationOnCreate(this.context);
     }
   }
 }

@@ -9,11 +9,11 @@ import com.elvano.bcore.module.stat.StatsInternal;
 class InitErrorReporter
   implements PlatformClass$ImplErrornable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public InitErrorReporter(PlatformHandler handler)
   {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**

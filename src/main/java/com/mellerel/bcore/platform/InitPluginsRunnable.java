@@ -7,13 +7,13 @@ import com.elvano.bcore.base.BCoreLog;
 class InitPluginsRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Activity val$activity;
+  public final PlatformHandler handler;
+  public final Activity activity;
   
   public InitPluginsRunnable(PlatformHandler handler, Activity activity)
   {
-    this.this$0 = handler;
-    this.val$activity = activity;
+    this.handler = handler;
+    this.activity = activity;
   }
   
   /**
@@ -22,18 +22,18 @@ class InitPluginsRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.init(this.val$activity);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.init(this.activity);
     } else {
-      this.this$0.mLoginTemp.init(this.val$activity);
+      this.handler.mLoginTemp.init(this.activity);
     }
-    if (this.this$0.getPayFunc("init"))
+    if (this.handler.getPayFunc("init"))
     {
       BCoreLog.d("init call pay interface");
-      if (this.this$0.checkTemp(this.this$0.mPayTmp)) {
-        this.this$0.mPayTmp.init(this.val$activity);
-      } else if (this.this$0.checkTemp(this.this$0.mPayTemp)) {
-        this.this$0.mPayTemp.init(this.val$activity);
+      if (this.handler.checkTemp(this.handler.mPayTmp)) {
+        this.handler.mPayTmp.init(this.activity);
+      } else if (this.handler.checkTemp(this.handler.mPayTemp)) {
+        this.handler.mPayTemp.init(this.activity);
       }
     }
   }

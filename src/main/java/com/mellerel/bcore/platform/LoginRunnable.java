@@ -5,20 +5,20 @@ import com.mellerel.bcore.platform.internal.PlatformData;
 class LoginRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public LoginRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**
    * mLoginTmp logs in without arguments; the fallback passes converted game data to loginMode2.
    */
   public void run() {
-    if (this$0.mLoginTmp != null) {
-      this$0.mLoginTmp.login();
+    if (handler.mLoginTmp != null) {
+      handler.mLoginTmp.login();
     } else {
-      this$0.mLoginTemp.loginMode2(PlatformData.getInstance().getGameData().convert());
+      handler.mLoginTemp.loginMode2(PlatformData.getInstance().getGameData().convert());
     }
   }
 }

@@ -5,15 +5,15 @@ import com.elvano.bcore.base.BCoreLog;
 class ModuleCallbackRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final String val$functionName;
-  public final String val$result;
+  public final PlatformHandler handler;
+  public final String functionName;
+  public final String result;
   
   public ModuleCallbackRunnable(PlatformHandler handler, String functionName, String result)
   {
-    this.this$0 = handler;
-    this.val$functionName = functionName;
-    this.val$result = result;
+    this.handler = handler;
+    this.functionName = functionName;
+    this.result = result;
   }
   
   /**
@@ -22,18 +22,18 @@ class ModuleCallbackRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.onModuleCallback(this.val$functionName, this.val$result);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.onModuleCallback(this.functionName, this.result);
     } else {
-      this.this$0.mLoginTemp.onModuleCallback(this.val$functionName, this.val$result);
+      this.handler.mLoginTemp.onModuleCallback(this.functionName, this.result);
     }
-    if (this.this$0.getPayFunc("onModuleCallback"))
+    if (this.handler.getPayFunc("onModuleCallback"))
     {
       BCoreLog.d("onModuleCallback call pay interface");
-      if (this.this$0.checkTemp(this.this$0.mPayTmp)) {
-        this.this$0.mPayTmp.onModuleCallback(this.val$functionName, this.val$result);
-      } else if (this.this$0.checkTemp(this.this$0.mPayTemp)) {
-        this.this$0.mPayTemp.onModuleCallback(this.val$functionName, this.val$result);
+      if (this.handler.checkTemp(this.handler.mPayTmp)) {
+        this.handler.mPayTmp.onModuleCallback(this.functionName, this.result);
+      } else if (this.handler.checkTemp(this.handler.mPayTemp)) {
+        this.handler.mPayTemp.onModuleCallback(this.functionName, this.result);
       }
     }
   }

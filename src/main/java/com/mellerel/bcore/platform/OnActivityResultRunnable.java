@@ -8,17 +8,17 @@ import com.elvano.bcore.base.BCoreLog;
 class OnActivityResultRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Intent val$data;
-  public final int val$requestCode;
-  public final int val$resultCode;
+  public final PlatformHandler handler;
+  public final Intent data;
+  public final int requestCode;
+  public final int resultCode;
   
   public OnActivityResultRunnable(PlatformHandler handler, int requestCode, int resultCode, Intent data)
   {
-    this.this$0 = handler;
-    this.val$requestCode = requestCode;
-    this.val$resultCode = resultCode;
-    this.val$data = data;
+    this.handler = handler;
+    this.requestCode = requestCode;
+    this.resultCode = resultCode;
+    this.data = data;
   }
   
   /**
@@ -27,19 +27,19 @@ class OnActivityResultRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.onActivityResult(this.val$requestCode, this.val$resultCode, this.val$data);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.onActivityResult(this.requestCode, this.resultCode, this.data);
     } else {
       // The mLoginTemp and mPayTemp variants also take game data, converted freshly for each call.
-      this.this$0.mLoginTemp.onActivityResult(this.val$requestCode, this.val$resultCode, this.val$data, PlatformData.getInstance().getGameData().convert());
+      this.handler.mLoginTemp.onActivityResult(this.requestCode, this.resultCode, this.data, PlatformData.getInstance().getGameData().convert());
     }
-    if (this.this$0.getPayFunc("onActivityResult"))
+    if (this.handler.getPayFunc("onActivityResult"))
     {
       BCoreLog.d("onActivityResult call pay interface");
-      if (this.this$0.checkTemp(this.this$0.mPayTmp)) {
-        this.this$0.mPayTmp.onActivityResult(this.val$requestCode, this.val$resultCode, this.val$data);
-      } else if (this.this$0.checkTemp(this.this$0.mPayTemp)) {
-        this.this$0.mPayTemp.onActivityResult(this.val$requestCode, this.val$resultCode, this.val$data, PlatformData.getInstance().getGameData().convert());
+      if (this.handler.checkTemp(this.handler.mPayTmp)) {
+        this.handler.mPayTmp.onActivityResult(this.requestCode, this.resultCode, this.data);
+      } else if (this.handler.checkTemp(this.handler.mPayTemp)) {
+        this.handler.mPayTemp.onActivityResult(this.requestCode, this.resultCode, this.data, PlatformData.getInstance().getGameData().convert());
       }
     }
   }

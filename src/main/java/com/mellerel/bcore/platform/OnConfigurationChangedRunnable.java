@@ -7,13 +7,13 @@ import com.elvano.bcore.base.BCoreLog;
 class OnConfigurationChangedRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Configuration val$newConfig;
+  public final PlatformHandler handler;
+  public final Configuration newConfig;
   
   public OnConfigurationChangedRunnable(PlatformHandler handler, Configuration newConfig)
   {
-    this.this$0 = handler;
-    this.val$newConfig = newConfig;
+    this.handler = handler;
+    this.newConfig = newConfig;
   }
   
   /**
@@ -22,18 +22,18 @@ class OnConfigurationChangedRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.onConfigurationChanged(this.val$newConfig);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.onConfigurationChanged(this.newConfig);
     } else {
-      this.this$0.mLoginTemp.onConfigurationChanged(this.val$newConfig);
+      this.handler.mLoginTemp.onConfigurationChanged(this.newConfig);
     }
-    if (this.this$0.getPayFunc("onConfigurationChanged"))
+    if (this.handler.getPayFunc("onConfigurationChanged"))
     {
       BCoreLog.d("onConfigurationChanged call pay interface");
-      if (this.this$0.checkTemp(this.this$0.mPayTmp)) {
-        this.this$0.mPayTmp.onConfigurationChanged(this.val$newConfig);
-      } else if (this.this$0.checkTemp(this.this$0.mPayTemp)) {
-        this.this$0.mPayTemp.onConfigurationChanged(this.val$newConfig);
+      if (this.handler.checkTemp(this.handler.mPayTmp)) {
+        this.handler.mPayTmp.onConfigurationChanged(this.newConfig);
+      } else if (this.handler.checkTemp(this.handler.mPayTemp)) {
+        this.handler.mPayTemp.onConfigurationChanged(this.newConfig);
       }
     }
   }

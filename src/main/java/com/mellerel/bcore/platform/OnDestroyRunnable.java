@@ -7,26 +7,26 @@ import com.elvano.bcore.base.BCoreLog;
 class OnDestroyRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public OnDestroyRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   public void run() {
     // Handler exceptions are swallowed so the activity still finishes and the process still exits.
     try {
-      if (this$0.mLoginTmp != null) {
-        this$0.mLoginTmp.onDestroy();
+      if (handler.mLoginTmp != null) {
+        handler.mLoginTmp.onDestroy();
       } else {
-        this$0.mLoginTemp.onDestroy();
+        handler.mLoginTemp.onDestroy();
       }
-      if (this$0.getPayFunc("onDestroy")) {
+      if (handler.getPayFunc("onDestroy")) {
         BCoreLog.d("onDestroy call pay interface");
-        if (this$0.checkTemp(this$0.mPayTmp)) {
-          this$0.mPayTmp.onDestroy();
-        } else if (this$0.checkTemp(this$0.mPayTemp)) {
-          this$0.mPayTemp.onDestroy();
+        if (handler.checkTemp(handler.mPayTmp)) {
+          handler.mPayTmp.onDestroy();
+        } else if (handler.checkTemp(handler.mPayTemp)) {
+          handler.mPayTemp.onDestroy();
         }
       }
     } catch (Exception ignored) {}

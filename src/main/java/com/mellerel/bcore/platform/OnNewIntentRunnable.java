@@ -7,13 +7,13 @@ import com.elvano.bcore.base.BCoreLog;
 class OnNewIntentRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Intent val$intent;
+  public final PlatformHandler handler;
+  public final Intent intent;
   
   public OnNewIntentRunnable(PlatformHandler handler, Intent intent)
   {
-    this.this$0 = handler;
-    this.val$intent = intent;
+    this.handler = handler;
+    this.intent = intent;
   }
   
   /**
@@ -22,18 +22,18 @@ class OnNewIntentRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.onNewIntent(this.val$intent);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.onNewIntent(this.intent);
     } else {
-      this.this$0.mLoginTemp.onNewIntent(this.val$intent);
+      this.handler.mLoginTemp.onNewIntent(this.intent);
     }
-    if (this.this$0.getPayFunc("onNewIntent"))
+    if (this.handler.getPayFunc("onNewIntent"))
     {
       BCoreLog.d("onNewIntent call pay interface");
-      if (this.this$0.checkTemp(this.this$0.mPayTmp)) {
-        this.this$0.mPayTmp.onNewIntent(this.val$intent);
-      } else if (this.this$0.checkTemp(this.this$0.mPayTemp)) {
-        this.this$0.mPayTemp.onNewIntent(this.val$intent);
+      if (this.handler.checkTemp(this.handler.mPayTmp)) {
+        this.handler.mPayTmp.onNewIntent(this.intent);
+      } else if (this.handler.checkTemp(this.handler.mPayTemp)) {
+        this.handler.mPayTemp.onNewIntent(this.intent);
       }
     }
   }

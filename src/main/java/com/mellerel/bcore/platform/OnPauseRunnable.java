@@ -6,10 +6,10 @@ import com.elvano.bcore.base.BCoreLog;
 class OnPauseRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public OnPauseRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**
@@ -17,17 +17,17 @@ class OnPauseRunnable
    * onPauseGame, with mPayTmp preferred over mPayTemp.
    */
   public void run() {
-    if (this$0.mLoginTmp != null) {
-      this$0.mLoginTmp.onPause();
+    if (handler.mLoginTmp != null) {
+      handler.mLoginTmp.onPause();
     } else {
-      this$0.mLoginTemp.onPauseGame(PlatformData.getInstance().getGameData().convert());
+      handler.mLoginTemp.onPauseGame(PlatformData.getInstance().getGameData().convert());
     }
-    if (this$0.getPayFunc("onPauseGame")) {
+    if (handler.getPayFunc("onPauseGame")) {
       BCoreLog.d("onPause call pay interface");
-      if (this$0.checkTemp(this$0.mPayTmp)) {
-        this$0.mPayTmp.onPause();
-      } else if (this$0.checkTemp(this$0.mPayTemp)) {
-        this$0.mPayTemp.onPauseGame(PlatformData.getInstance().getGameData().convert());
+      if (handler.checkTemp(handler.mPayTmp)) {
+        handler.mPayTmp.onPause();
+      } else if (handler.checkTemp(handler.mPayTemp)) {
+        handler.mPayTemp.onPauseGame(PlatformData.getInstance().getGameData().convert());
       }
     }
   }

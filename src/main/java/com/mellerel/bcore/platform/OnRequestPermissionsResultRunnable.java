@@ -5,17 +5,17 @@ import com.elvano.bcore.base.BCoreLog;
 class OnRequestPermissionsResultRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final int[] val$grantResults;
-  public final String[] val$permissions;
-  public final int val$requestCode;
+  public final PlatformHandler handler;
+  public final int[] grantResults;
+  public final String[] permissions;
+  public final int requestCode;
   
   public OnRequestPermissionsResultRunnable(PlatformHandler handler, int requestCode, String[] permissions, int[] grantResults)
   {
-    this.this$0 = handler;
-    this.val$requestCode = requestCode;
-    this.val$permissions = permissions;
-    this.val$grantResults = grantResults;
+    this.handler = handler;
+    this.requestCode = requestCode;
+    this.permissions = permissions;
+    this.grantResults = grantResults;
   }
   
   /**
@@ -24,14 +24,14 @@ class OnRequestPermissionsResultRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.onRequestPermissionsResult(this.val$requestCode, this.val$permissions, this.val$grantResults);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.onRequestPermissionsResult(this.requestCode, this.permissions, this.grantResults);
     }
-    if (this.this$0.getPayFunc("onRequestPermissionsResult"))
+    if (this.handler.getPayFunc("onRequestPermissionsResult"))
     {
       BCoreLog.d("onRequestPermissionsResult call pay interface");
-      if (this.this$0.checkTemp(this.this$0.mPayTmp)) {
-        this.this$0.mPayTmp.onRequestPermissionsResult(this.val$requestCode, this.val$permissions, this.val$grantResults);
+      if (this.handler.checkTemp(this.handler.mPayTmp)) {
+        this.handler.mPayTmp.onRequestPermissionsResult(this.requestCode, this.permissions, this.grantResults);
       }
     }
   }

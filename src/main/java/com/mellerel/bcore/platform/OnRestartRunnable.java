@@ -5,10 +5,10 @@ import com.elvano.bcore.base.BCoreLog;
 class OnRestartRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public OnRestartRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**
@@ -16,17 +16,17 @@ class OnRestartRunnable
    * data.
    */
   public void run() {
-    if (this$0.mLoginTmp != null) {
-      this$0.mLoginTmp.onRestart();
+    if (handler.mLoginTmp != null) {
+      handler.mLoginTmp.onRestart();
     } else {
-      this$0.mLoginTemp.onRestartGame();
+      handler.mLoginTemp.onRestartGame();
     }
-    if (this$0.getPayFunc("onRestartGame")) {
+    if (handler.getPayFunc("onRestartGame")) {
       BCoreLog.d("onRestart call pay interface");
-      if (this$0.checkTemp(this$0.mPayTmp)) {
-        this$0.mPayTmp.onRestart();
-      } else if (this$0.checkTemp(this$0.mPayTemp)) {
-        this$0.mPayTemp.onRestartGame();
+      if (handler.checkTemp(handler.mPayTmp)) {
+        handler.mPayTmp.onRestart();
+      } else if (handler.checkTemp(handler.mPayTemp)) {
+        handler.mPayTemp.onRestartGame();
       }
     }
   }

@@ -6,10 +6,10 @@ import com.elvano.bcore.base.BCoreLog;
 class OnResumeRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public OnResumeRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**
@@ -17,17 +17,17 @@ class OnResumeRunnable
    * onResumeGame, with mPayTmp preferred over mPayTemp.
    */
   public void run() {
-    if (this$0.mLoginTmp != null) {
-      this$0.mLoginTmp.onResume();
+    if (handler.mLoginTmp != null) {
+      handler.mLoginTmp.onResume();
     } else {
-      this$0.mLoginTemp.onResumeGame(PlatformData.getInstance().getGameData().convert());
+      handler.mLoginTemp.onResumeGame(PlatformData.getInstance().getGameData().convert());
     }
-    if (this$0.getPayFunc("onResumeGame")) {
+    if (handler.getPayFunc("onResumeGame")) {
       BCoreLog.d("onResume call pay interface");
-      if (this$0.checkTemp(this$0.mPayTmp)) {
-        this$0.mPayTmp.onResume();
-      } else if (this$0.checkTemp(this$0.mPayTemp)) {
-        this$0.mPayTemp.onResumeGame(PlatformData.getInstance().getGameData().convert());
+      if (handler.checkTemp(handler.mPayTmp)) {
+        handler.mPayTmp.onResume();
+      } else if (handler.checkTemp(handler.mPayTemp)) {
+        handler.mPayTemp.onResumeGame(PlatformData.getInstance().getGameData().convert());
       }
     }
   }

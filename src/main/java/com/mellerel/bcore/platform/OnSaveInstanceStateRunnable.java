@@ -7,13 +7,13 @@ import com.elvano.bcore.base.BCoreLog;
 class OnSaveInstanceStateRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Bundle val$outState;
+  public final PlatformHandler handler;
+  public final Bundle outState;
   
   public OnSaveInstanceStateRunnable(PlatformHandler handler, Bundle outState)
   {
-    this.this$0 = handler;
-    this.val$outState = outState;
+    this.handler = handler;
+    this.outState = outState;
   }
   
   /**
@@ -22,18 +22,18 @@ class OnSaveInstanceStateRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.onSaveInstanceState(this.val$outState);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.onSaveInstanceState(this.outState);
     } else {
-      this.this$0.mLoginTemp.onSaveInstanceState(this.val$outState);
+      this.handler.mLoginTemp.onSaveInstanceState(this.outState);
     }
-    if (this.this$0.getPayFunc("onSaveInstanceState"))
+    if (this.handler.getPayFunc("onSaveInstanceState"))
     {
       BCoreLog.d("onSaveInstanceState call pay interface");
-      if (this.this$0.checkTemp(this.this$0.mPayTmp)) {
-        this.this$0.mPayTmp.onSaveInstanceState(this.val$outState);
-      } else if (this.this$0.checkTemp(this.this$0.mPayTemp)) {
-        this.this$0.mPayTemp.onSaveInstanceState(this.val$outState);
+      if (this.handler.checkTemp(this.handler.mPayTmp)) {
+        this.handler.mPayTmp.onSaveInstanceState(this.outState);
+      } else if (this.handler.checkTemp(this.handler.mPayTemp)) {
+        this.handler.mPayTemp.onSaveInstanceState(this.outState);
       }
     }
   }

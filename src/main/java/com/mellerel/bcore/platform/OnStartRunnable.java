@@ -6,10 +6,10 @@ import com.elvano.bcore.base.BCoreLog;
 class OnStartRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public OnStartRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**
@@ -17,17 +17,17 @@ class OnStartRunnable
    * onStartGame, with mPayTmp preferred over mPayTemp.
    */
   public void run() {
-    if (this$0.mLoginTmp != null) {
-      this$0.mLoginTmp.onStart();
+    if (handler.mLoginTmp != null) {
+      handler.mLoginTmp.onStart();
     } else {
-      this$0.mLoginTemp.onStartGame(PlatformData.getInstance().getGameData().convert());
+      handler.mLoginTemp.onStartGame(PlatformData.getInstance().getGameData().convert());
     }
-    if (this$0.getPayFunc("onStartGame")) {
+    if (handler.getPayFunc("onStartGame")) {
       BCoreLog.d("onStart call pay interface");
-      if (this$0.checkTemp(this$0.mPayTmp)) {
-        this$0.mPayTmp.onStart();
-      } else if (this$0.checkTemp(this$0.mPayTemp)) {
-        this$0.mPayTemp.onStartGame(PlatformData.getInstance().getGameData().convert());
+      if (handler.checkTemp(handler.mPayTmp)) {
+        handler.mPayTmp.onStart();
+      } else if (handler.checkTemp(handler.mPayTemp)) {
+        handler.mPayTemp.onStartGame(PlatformData.getInstance().getGameData().convert());
       }
     }
   }

@@ -6,10 +6,10 @@ import com.elvano.bcore.base.BCoreLog;
 class OnStopRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public OnStopRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**
@@ -17,17 +17,17 @@ class OnStopRunnable
    * onStopGame, with mPayTmp preferred over mPayTemp.
    */
   public void run() {
-    if (this$0.mLoginTmp != null) {
-      this$0.mLoginTmp.onStop();
+    if (handler.mLoginTmp != null) {
+      handler.mLoginTmp.onStop();
     } else {
-      this$0.mLoginTemp.onStopGame(PlatformData.getInstance().getGameData().convert());
+      handler.mLoginTemp.onStopGame(PlatformData.getInstance().getGameData().convert());
     }
-    if (this$0.getPayFunc("onStopGame")) {
+    if (handler.getPayFunc("onStopGame")) {
       BCoreLog.d("onStop call pay interface");
-      if (this$0.checkTemp(this$0.mPayTmp)) {
-        this$0.mPayTmp.onStop();
-      } else if (this$0.checkTemp(this$0.mPayTemp)) {
-        this$0.mPayTemp.onStopGame(PlatformData.getInstance().getGameData().convert());
+      if (handler.checkTemp(handler.mPayTmp)) {
+        handler.mPayTmp.onStop();
+      } else if (handler.checkTemp(handler.mPayTemp)) {
+        handler.mPayTemp.onStopGame(PlatformData.getInstance().getGameData().convert());
       }
     }
   }

@@ -7,10 +7,10 @@ import com.mellerel.framework.userAgreement.web.WebDialog;
 class OpenChildRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
+  public final PlatformHandler handler;
   
   public OpenChildRunnable(PlatformHandler handler) {
-    this.this$0 = handler;
+    this.handler = handler;
   }
   
   /**
@@ -26,6 +26,6 @@ class OpenChildRunnable
     if (activity.isFinishing()) {
       return;
     }
-    stub.showMe(this$0.child);
+    stub.showMe(handler.child);
   }
 }

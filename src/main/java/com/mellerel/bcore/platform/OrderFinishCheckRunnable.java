@@ -7,13 +7,13 @@ import java.util.Map;
 class OrderFinishCheckRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Map val$params;
+  public final PlatformHandler handler;
+  public final Map params;
   
   public OrderFinishCheckRunnable(PlatformHandler handler, Map map)
   {
-    this.this$0 = handler;
-    this.val$params = map;
+    this.handler = handler;
+    this.params = map;
   }
   
   /**
@@ -21,6 +21,6 @@ class OrderFinishCheckRunnable
    */
   public void run()
   {
-    PlatformHttp.orderFinishCheck(this.val$params.get("order_id").toString(), this.val$params.get("user_id").toString());
+    PlatformHttp.orderFinishCheck(this.params.get("order_id").toString(), this.params.get("user_id").toString());
   }
 }

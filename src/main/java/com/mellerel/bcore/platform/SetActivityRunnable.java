@@ -5,13 +5,13 @@ import android.app.Activity;
 class SetActivityRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Activity val$activity;
+  public final PlatformHandler handler;
+  public final Activity activity;
   
   public SetActivityRunnable(PlatformHandler handler, Activity activity)
   {
-    this.this$0 = handler;
-    this.val$activity = activity;
+    this.handler = handler;
+    this.activity = activity;
   }
   
   /**
@@ -20,10 +20,10 @@ class SetActivityRunnable
    */
   public void run()
   {
-    if (this.this$0.mLoginTmp != null) {
-      this.this$0.mLoginTmp.setActivity(this.val$activity);
+    if (this.handler.mLoginTmp != null) {
+      this.handler.mLoginTmp.setActivity(this.activity);
     } else {
-      this.this$0.mLoginTemp.setActivity(this.val$activity);
+      this.handler.mLoginTemp.setActivity(this.activity);
     }
   }
 }

@@ -8,13 +8,13 @@ import com.mellerel.framework.userAgreement.UserAgreementDialog;
 class ShowAgreementRunnable
   implements Runnable
 {
-  public final PlatformHandler this$0;
-  public final Activity val$activity;
+  public final PlatformHandler handler;
+  public final Activity activity;
   
   public ShowAgreementRunnable(PlatformHandler handler, Activity activity)
   {
-    this.this$0 = handler;
-    this.val$activity = activity;
+    this.handler = handler;
+    this.activity = activity;
   }
   
   /**
@@ -22,7 +22,7 @@ class ShowAgreementRunnable
    */
   public void run()
   {
-    Dialog dialog = new UserAgreementDialog(this.val$activity);
+    Dialog dialog = new UserAgreementDialog(this.activity);
     Activity ownerActivity = dialog.getOwnerActivity();
     if (ownerActivity == null) {
       return;
