@@ -3,11 +3,11 @@ package com.mellerel.bcore.platform;
 import android.util.Log;
 
 import com.mellerel.bcore.platform.internal.PlatformData;
-import com.mellerel.bcore.platform.internal.common.other.PlatformClass$ImplErrornable;
+import com.mellerel.bcore.platform.internal.common.other.PlatformClass;
 import com.elvano.bcore.module.stat.StatsInternal;
 
 class InitErrorReporter
-  implements PlatformClass$ImplErrornable
+  implements PlatformClass.ImplErrornable
 {
   public final PlatformHandler handler;
   

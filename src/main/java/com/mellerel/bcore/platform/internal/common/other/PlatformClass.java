@@ -5,11 +5,18 @@ package com.mellerel.bcore.platform.internal.common.other;
  */
 public class PlatformClass {
 
-    public static void run(Runnable runnable, PlatformClass$ImplErrornable errornable) {
+    public static void run(Runnable runnable, ImplErrornable errornable) {
         try {
             runnable.run();
         } catch (Exception e) {
             errornable.run(e);
         }
+    }
+
+    /**
+     * Hears the exception that a guarded run threw.
+     */
+    public interface ImplErrornable {
+        void run(Exception exception);
     }
 }
