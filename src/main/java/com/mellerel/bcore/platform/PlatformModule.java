@@ -44,9 +44,9 @@ public class PlatformModule extends BCoreModule {
         }
         // moduleCallback posts its waiting loop to this thread, so the sleeps never block the UI
         // thread; moduleCallback depends on mHandler being set here.
-        HandlerThread mTH = new HandlerThread("platformcallback");
-        mTH.start();
-        mHandler = new Handler(mTH.getLooper());
+        HandlerThread callbackThread = new HandlerThread("platformcallback");
+        callbackThread.start();
+        mHandler = new Handler(callbackThread.getLooper());
         PlatformHandler.getInstance().closeLogo(config);
         PlatformHandler.getInstance().init(activity);
     }
@@ -87,15 +87,15 @@ public class PlatformModule extends BCoreModule {
         }
 
         Object funcObj = null;
-        boolean inStaticBlock = false;
+        boolean declaredOnHandler = false;
         Method[] methods = PlatformHandler.getInstance().getClass().getDeclaredMethods();
         for (Method method : methods) {
             if (method.getName().equals(function)) {
-                inStaticBlock = true;
+                declaredOnHandler = true;
                 break;
             }
         }
-        if (inStaticBlock) {
+        if (declaredOnHandler) {
             funcObj = PlatformHandler.getInstance();
         } else {
             funcObj = PlatformHandler.getInstance().getFuncClass(function);
@@ -118,7 +118,7 @@ public class PlatformModule extends BCoreModule {
                 @Override
                 public void run() {
                     // wait while the activity is paused, give up if it is gone
-                    while (!flag) {
+                    while (!resumed) {
                         final Activity act = PlatformModule.getInstance().getActivity();
                         if (act != null && !act.isFinishing()) {
                             try {
@@ -153,7 +153,7 @@ public class PlatformModule extends BCoreModule {
      * True until onPause runs. onPause and onResume write it, and the handler thread reads it, so it
      * is volatile.
      */
-    volatile boolean flag = true;
+    volatile boolean resumed = true;
 
     /**
      * Skips the pause wait. Returns false when no live activity exists, so the caller knows
@@ -196,7 +196,7 @@ public class PlatformModule extends BCoreModule {
     public void onResume() {
         BCoreLog.d("onResume");
         // Lets any callbacks waiting in moduleCallback go ahead.
-        flag = true;
+        resumed = true;
         PlatformHandler.getInstance().onResume();
     }
 
@@ -222,7 +222,7 @@ public class PlatformModule extends BCoreModule {
     public void onPause() {
         BCoreLog.d("onPause");
         // Makes moduleCallback hold its callbacks until onResume runs.
-        flag = false;
+        resumed = false;
         PlatformHandler.getInstance().onPause();
     }
 
