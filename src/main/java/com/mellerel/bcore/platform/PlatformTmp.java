@@ -39,9 +39,9 @@ public class PlatformTmp {
     }
 
     /**
-     * Takes the full order and role details, but this body neither uses them nor reports a result.
+     * Takes the product and order details, but this body neither uses them nor reports a result.
      */
-    public void pay(float price, String order, String productId, String productName, String productDesc, String gameUserID, String gameUserLevel, String gameRoleName, int gameVipLevel) {
+    public void pay(float price, String productId, String productName, String productDesc, String pointRate, String pointName, String orderTitle, String payExtra, int joined) {
         BCoreLog.d("pay");
     }
 
