@@ -9,7 +9,7 @@ import com.mellerel.bcore.platform.internal.callback.IVerifyCallback;
  */
 public class MelleRelComImpl {
     /**
-     * Sends an order request through PlatformHttp and passes its code, paySign and orderId to
+     * Sends an order request through PlatformHttp and passes its code, msg and orderId to
      * callBack unchanged. A null callBack means the result is dropped.
      */
     public static void getOrderId(int from, String paySign, String roleId,
@@ -19,11 +19,11 @@ public class MelleRelComImpl {
         PlatformHttp.getOrderId(from, paySign, roleId, roleName, level, serverId, serverName,
                 itemId, itemName, amount, payUrl, new IOrderCallback() {
             @Override
-            public void onFinish(int code, String paySign, String orderId) {
+            public void onFinish(int code, String msg, String orderId) {
                 // This null check lets callers pass no callback without the platform callback
                 // throwing.
                 if (callBack != null) {
-                    callBack.callBack(code, paySign, orderId);
+                    callBack.callBack(code, msg, orderId);
                 }
             }
         });
@@ -32,9 +32,9 @@ public class MelleRelComImpl {
     /**
      * Login verification. PlatformHttp's state and msg reach callBack unchanged.
      */
-    public static void loginVerify(String userName, String cm,
+    public static void loginVerify(String userName, String token,
                                    final IVerifyCallBack callBack) {
-        PlatformHttp.loginVerify(userName, cm, new IVerifyCallback() {
+        PlatformHttp.loginVerify(userName, token, new IVerifyCallback() {
 
             public void onFinish(int state, String msg) {
                 if (callBack != null) {
@@ -47,8 +47,8 @@ public class MelleRelComImpl {
     /**
      * Same as the overload above, but isAgreementLogin is passed through to PlatformHttp.
      */
-    public static void loginVerify(String userName, String cm, final IVerifyCallBack callBack, boolean isAgreementLogin) {
-        PlatformHttp.loginVerify(userName, cm, new IVerifyCallback() {
+    public static void loginVerify(String userName, String token, final IVerifyCallBack callBack, boolean isAgreementLogin) {
+        PlatformHttp.loginVerify(userName, token, new IVerifyCallback() {
 
             public void onFinish(int state, String msg) {
                 if (callBack != null) {
@@ -81,9 +81,9 @@ public class MelleRelComImpl {
         PlatformHttp.getOrderId(from, paySign, roleId, roleAllId, roleLevel, serverId,
                 orderId, itemId, itemName, payType, currency, promoCode, paytoken, payPassportId, new IOrderCallback() {
                     @Override
-                    public void onFinish(int from, String userName, String orderId) {
+                    public void onFinish(int code, String msg, String orderId) {
                         if (callBack != null) {
-                            callBack.callBack(from, userName, orderId);
+                            callBack.callBack(code, msg, orderId);
                         }
                     }
                 });
