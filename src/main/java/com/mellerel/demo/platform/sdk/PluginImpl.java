@@ -1024,17 +1024,17 @@ public class PluginImpl extends PlatformTmp {
     }
 
     @Override
-    public void otherFunction(String funcName, String spName) {
-        BCoreLog.d("mubao callOtherFunction start functionName=" + funcName + " ,functionParam=" + spName);
+    public void otherFunction(String funcName, String functionParam) {
+        BCoreLog.d("mubao callOtherFunction start functionName=" + funcName + " ,functionParam=" + functionParam);
 
 	    // Only "GuestLogin" runs a real flow. Any other name is answered at once with code 1,
-	    // echoing spName.
+	    // echoing functionParam.
 	    if("GuestLogin".equals(funcName)) {
 		    GuestLogin(null);
 	    }
 	    else {
 		    PlatformCallbackHandler
-				    .getInstance().callOtherFunctionResult(funcName, "functionParam=" + spName, 1);
+				    .getInstance().callOtherFunctionResult(funcName, "functionParam=" + functionParam, 1);
 	    }
         BCoreLog.d("mubao callOtherFunction end");
     }
