@@ -1300,8 +1300,7 @@ public class PluginImpl extends PlatformTmp {
 			public void onCancel(DialogInterface dialog) {
 			}
 		});
-		AlertDialog dialog1 = builder.create();
-		dialog1.show();
+		builder.create().show();
 	}
 
     /**
