@@ -48,7 +48,7 @@ public class DialogUtil extends ScrollView{
 	}
 	private LinearLayout createParentLayout(Context context){
 		LinearLayout parentLayout = new LinearLayout(context);
-		parentLayout.setBackgroundDrawable(ViewTools.getDrawable(context, -1));
+		parentLayout.setBackgroundDrawable(ViewTools.getDrawable(context, Color.WHITE));
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// The panel wraps its content but is never narrower than mLayoutWidth.
@@ -119,8 +119,7 @@ public class DialogUtil extends ScrollView{
 		return createLinearLayout(context, title, createTextView(context, tip), count);
 	}
 	public static void show(Context context, String title, View tip, onDefineListener defineListener, onCancelListener cancelListener){
-		// "window" is the WindowManager service name.
-		mWindow = (WindowManager) context.getSystemService("window");
+		mWindow = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DialogUtil util = new DialogUtil(context, title, tip, 1);
 		// Listeners may be set after construction because they are read only at click time.
 		util.mDefineListener = defineListener;
@@ -128,14 +127,14 @@ public class DialogUtil extends ScrollView{
 		mWindow.addView(util, util.getParams());
 	}
 	public static void show(Context context, String title, String tip, onDefineListener defineListener, onCancelListener cancelListener){
-		mWindow = (WindowManager) context.getSystemService("window");
+		mWindow = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DialogUtil util = new DialogUtil(context, title, tip, 1);
 		util.mDefineListener = defineListener;
 		util.mCancelListener = cancelListener;
 		mWindow.addView(util, util.getParams());
 	}
 	public static void show(Context context, String title, String tip, onDefineListener defineListener){
-		mWindow = (WindowManager) context.getSystemService("window");
+		mWindow = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		DialogUtil util = new DialogUtil(context, title, tip, 2);
 		util.mDefineListener = defineListener;
 		mWindow.addView(util, util.getParams());

@@ -43,7 +43,7 @@ public class ListUtil extends ScrollView {
 	}
 	private LinearLayout createParentLayout(Context context){
 		LinearLayout parentLayout = new LinearLayout(context);
-		parentLayout.setBackgroundDrawable(ViewTools.getDrawable(context, -1));
+		parentLayout.setBackgroundDrawable(ViewTools.getDrawable(context, Color.WHITE));
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
 		// The panel is exactly mLayoutWidth wide, not a minimum as in DialogUtil.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(mLayoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -95,7 +95,7 @@ public class ListUtil extends ScrollView {
 	}
 	public static void show(Context context, String title, List<String> list, onItemsListener listener){
 		// Taken from each call's context, as in DialogUtil, so a later activity gets its own.
-		mWindow = (WindowManager) context.getSystemService("window");
+		mWindow = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		ListUtil util = new ListUtil(context, title, list, listener);
 		mWindow.addView(util, util.getParams());
 	}
