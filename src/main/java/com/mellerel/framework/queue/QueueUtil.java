@@ -3,6 +3,7 @@ package com.mellerel.framework.queue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -74,7 +75,7 @@ public class QueueUtil extends AlertDialog {
 
         if(getWindow() != null){
             // Transparent full-screen window, so only the centered 278×170dp panel is visible.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         }
 

@@ -3,6 +3,7 @@ package com.mellerel.framework.userAgreement;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -96,7 +97,7 @@ public class PACheckDialog extends AlertDialog {
 		mRelativeLayout.addView(mLayout, layoutParams);
 		this.setContentView(mRelativeLayout);
 		if (getWindow() != null) {
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
 		}
 		// The listeners can only fire after onCreate, so callback is set before any click uses it.

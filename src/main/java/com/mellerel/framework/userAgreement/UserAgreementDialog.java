@@ -3,6 +3,7 @@ package com.mellerel.framework.userAgreement;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -105,7 +106,7 @@ public class UserAgreementDialog extends AlertDialog {
         if (getWindow() != null) {
             // The window is transparent and full size, so only the centered layout, sized by
             // PXUtils width and height, is visible.
-            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT);
         }
         // Reported on each new instance's first show. Declining and then returning through

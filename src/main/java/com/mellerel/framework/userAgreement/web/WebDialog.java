@@ -3,6 +3,7 @@ package com.mellerel.framework.userAgreement.web;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class WebDialog extends AlertDialog {
         this.setCanceledOnTouchOutside(true);
         // A fully transparent window background, so only the layout itself is drawn.
         this.getWindow().setBackgroundDrawable(
-                new ColorDrawable(0x00000000));
+                new ColorDrawable(Color.TRANSPARENT));
         // Set after setContentView so that the window fills the whole screen.
         this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
