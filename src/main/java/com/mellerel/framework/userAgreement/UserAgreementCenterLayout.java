@@ -46,13 +46,12 @@ public class UserAgreementCenterLayout extends RelativeLayout {
 		relativeLayout.setPadding(padding, padding, padding, padding);
 		WebView mWebView = createOneWebView(context);
 		PlatformData platformData = PlatformData.getInstance();
-		String gameid = (String) platformData.getStatsData().get("game_id");
+		String gameid = platformData.getStatsData().get("game_id");
 		String sdkid = PlatformHandler.getInstance().getLoginSdkId();
 		String mUrl = "";
 		// game_id "376" gets a fixed cid. Login SDK ids "0010015" and "0010238" get cid
 		// "<game_id>_0", and all others get "<game_id>_1". For example, game_id "12" gives
-		// cid=12_1. A missing game_id is concatenated as "null", and a non-String value makes the
-		// cast throw.
+		// cid=12_1. A missing game_id is concatenated as "null".
 		if ("376".equals(gameid)) {
 			mUrl = "https://m.vendor.example/about/privacy.html?noheader=100&cid=m_bs_privacy";
 		}else if("0010015".equals(sdkid)||"0010238".equals(sdkid)){

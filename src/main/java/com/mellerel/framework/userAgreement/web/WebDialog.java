@@ -108,7 +108,7 @@ public class WebDialog extends AlertDialog {
             } else if (type == PRIVACY) {
                 mLayout.setTitle("");
                 String loginSdkId = PlatformHandler.getInstance().getLoginSdkId();
-                String gameId = (String) PlatformData.getInstance().getStatsData().get("game_id");
+                String gameId = PlatformData.getInstance().getStatsData().get("game_id");
                 if ("376".equals(gameId)) {
                     url = "https://m.vendor.example/about/privacy.html?noheader=100&cid=m_bs_privacy";
                 } else if ("0010015".equals(loginSdkId) || "0010238".equals(loginSdkId)) {
