@@ -69,8 +69,7 @@ public class QueueLayout extends LinearLayout {
      */
     private TextView buildTitleView(Context context) {
         TextView view = new TextView(context);
-        // -1 is MATCH_PARENT, giving full width at 44dp tall.
-        LayoutParams params = new LayoutParams(-1, LayoutUtils.dip2px(context, 44));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutUtils.dip2px(context, 44));
         view.setLayoutParams(params);
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
@@ -92,9 +91,9 @@ public class QueueLayout extends LinearLayout {
      * 显示旋转动画
      */
     private RotateAnimation getRotateAnimation() {
-        // Rotates about the view's own center (1 = RELATIVE_TO_SELF, 0.5 = half the size), one
+        // Rotates about the view's own center (0.5 = half its size), one
         // full turn per second, repeating forever.
-        RotateAnimation r1 = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation r1 = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         r1.setInterpolator(new LinearInterpolator());
         r1.setDuration(1000L);
         r1.setRepeatCount(Animation.INFINITE);
@@ -128,8 +127,7 @@ public class QueueLayout extends LinearLayout {
         queueTextView = buildQueueTextView(context);
 
         LinearLayout ll2 =new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams params3 = new LayoutParams(-1, -2);
+        LayoutParams params3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params3.topMargin = LayoutUtils.dip2px(context, 30);
         params3.bottomMargin = LayoutUtils.dip2px(context, 12);
         ll2.setLayoutParams(params3);
@@ -157,7 +155,7 @@ public class QueueLayout extends LinearLayout {
         int idx = new Random().nextInt(4) + 2;
 
         bottomTv.setText(getString(idx));
-        LayoutParams params4 = new LayoutParams(-1, -2);
+        LayoutParams params4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params4.leftMargin = LayoutUtils.dip2px(context, 30);
         params4.rightMargin = LayoutUtils.dip2px(context, 30);
         bottomTv.setLayoutParams(params4);
@@ -178,7 +176,7 @@ public class QueueLayout extends LinearLayout {
         );
         setOrientation(LinearLayout.VERTICAL);
         // 278dp wide, matching the 278dp slot QueueUtil centers this layout in.
-        setLayoutParams(new LayoutParams(LayoutUtils.dip2px(context, 278), -1));
+        setLayoutParams(new LayoutParams(LayoutUtils.dip2px(context, 278), LayoutParams.MATCH_PARENT));
     }
 
     private void loadLocalLanguage(Context context) {
