@@ -93,11 +93,11 @@ public class QueueLayout extends LinearLayout {
     private RotateAnimation getRotateAnimation() {
         // Rotates about the view's own center (0.5 = half its size), one
         // full turn per second, repeating forever.
-        RotateAnimation r1 = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        r1.setInterpolator(new LinearInterpolator());
-        r1.setDuration(1000L);
-        r1.setRepeatCount(Animation.INFINITE);
-        return r1;
+        RotateAnimation rotation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotation.setInterpolator(new LinearInterpolator());
+        rotation.setDuration(1000L);
+        rotation.setRepeatCount(Animation.INFINITE);
+        return rotation;
     }
 
     /**
@@ -126,27 +126,27 @@ public class QueueLayout extends LinearLayout {
         //进度TextView
         queueTextView = buildQueueTextView(context);
 
-        LinearLayout ll2 =new LinearLayout(context);
-        LayoutParams params3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params3.topMargin = LayoutUtils.dip2px(context, 30);
-        params3.bottomMargin = LayoutUtils.dip2px(context, 12);
-        ll2.setLayoutParams(params3);
-        ll2.setOrientation(LinearLayout.HORIZONTAL);
-        ll2.setGravity(Gravity.CENTER);
+        LinearLayout countRow =new LinearLayout(context);
+        LayoutParams countRowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        countRowParams.topMargin = LayoutUtils.dip2px(context, 30);
+        countRowParams.bottomMargin = LayoutUtils.dip2px(context, 12);
+        countRow.setLayoutParams(countRowParams);
+        countRow.setOrientation(LinearLayout.HORIZONTAL);
+        countRow.setGravity(Gravity.CENTER);
 
         //添加进度加载
-        ll2.addView(pathView, progressParams);
+        countRow.addView(pathView, progressParams);
 
         //添加当前排队号
         queueTextView.setPadding(LayoutUtils.dip2px(context, 8), 0, 0, 0);
-        ll2.addView(queueTextView);
+        countRow.addView(queueTextView);
 
         //当前排队号文字
         TextView queueTitle = buildCommonTextView(context);
         queueTitle.setTextColor(-10066330);
         queueTitle.setText(getString(1));
 
-        ll2.addView(queueTitle);
+        countRow.addView(queueTitle);
 
         //底部TextView
         TextView bottomTv = buildCommonTextView(context);
@@ -155,17 +155,17 @@ public class QueueLayout extends LinearLayout {
         int idx = new Random().nextInt(4) + 2;
 
         bottomTv.setText(getString(idx));
-        LayoutParams params4 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params4.leftMargin = LayoutUtils.dip2px(context, 30);
-        params4.rightMargin = LayoutUtils.dip2px(context, 30);
-        bottomTv.setLayoutParams(params4);
+        LayoutParams tipParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        tipParams.leftMargin = LayoutUtils.dip2px(context, 30);
+        tipParams.rightMargin = LayoutUtils.dip2px(context, 30);
+        bottomTv.setLayoutParams(tipParams);
         bottomTv.setGravity(Gravity.CENTER);
 
         //添加标题
         addView(buildTitleView(context));
 
         //添加布局
-        addView(ll2);
+        addView(countRow);
 
         //添加底部TV
         addView(bottomTv);

@@ -85,12 +85,12 @@ public class QueueUtil extends AlertDialog {
         // 未显示时才启动倒计时
         if (mDialog == null || !mDialog.isShowing()) {
             // nextInt(15) + 4 gives a countdown of 4..18 seconds.
-            int rdGames = new Random().nextInt(15) + 4;
+            int seconds = new Random().nextInt(15) + 4;
             // A countdown left from an earlier showing is stopped, so it can't close this one.
             if (mTimer != null) {
                 mTimer.cancel();
             }
-            mTimer = new CountDownTimer(rdGames * 1000L, 1000L) {
+            mTimer = new CountDownTimer(seconds * 1000L, 1000L) {
 
                 @Override
                 public void onFinish() {
