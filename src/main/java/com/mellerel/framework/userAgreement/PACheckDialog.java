@@ -56,12 +56,11 @@ public class PACheckDialog extends AlertDialog {
 		}
 	}
 
-	private View.OnClickListener mAllAgreeListener = new View.OnClickListener() {
+	private View.OnClickListener mDeclineListener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View v) {
-			// Despite the field name, this path saves the policy as not read and reports init
-			// failure with code -1.
+			// Saves the policy as not read and reports init failure with code -1.
 			PreferenceTools.saveBoolean(mContext, "isRead", false);
 			callback.initResult("拒绝隐私协议，初始化失败", -1);
 			myDismiss();
@@ -102,7 +101,7 @@ public class PACheckDialog extends AlertDialog {
 		}
 		// The listeners can only fire after onCreate, so callback is set before any click uses it.
 		callback=PlatformCallback.getInstance();
-		mLayout.setOnLeftButtonListener(mAllAgreeListener);
+		mLayout.setOnLeftButtonListener(mDeclineListener);
 		mLayout.setOnRightButtonListener(mStartListener);
 	}
 

@@ -57,7 +57,7 @@ public class UserAgreementDialog extends AlertDialog {
         }
     }
 
-    private View.OnClickListener mAllAgreeListener = new View.OnClickListener() {
+    private View.OnClickListener mDeclineListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -115,7 +115,7 @@ public class UserAgreementDialog extends AlertDialog {
                 "到达隐私政策和用户协议页面",
                 PlatformData.getInstance().getFunnelStatsData());
         callback = PlatformCallback.getInstance();
-        mLayout.setOnLeftButtonListener(mAllAgreeListener);
+        mLayout.setOnLeftButtonListener(mDeclineListener);
         mLayout.setOnRightButtonListener(mStartListener);
     }
 
