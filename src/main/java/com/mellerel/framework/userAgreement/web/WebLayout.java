@@ -46,13 +46,13 @@ public class WebLayout extends LinearLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT, LayoutUtils.dip2px(mSdkActivity, 50f));
             mWebView = createWebView(activity);
 
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             setOrientation(LinearLayout.VERTICAL);
             addView(TitleView(), layoutParams);
             addView(createTopLine(mSdkActivity));
-            addView(mWebView, layoutParams1);
+            addView(mWebView, webViewParams);
         } catch (Exception e) {
 
 
