@@ -29,9 +29,9 @@ public class PluginBase {
     }
     public static Map<String,String> getOtherPayParams(String gamemoney, String totalFee, String notifyUrl, String orderId) {
 
-        String oldsdkis = PlatformConfig.getInstance().getData("osdk_conf_id","");
+        String osdkConfId = PlatformConfig.getInstance().getData("osdk_conf_id","");
         Map<String,String> map = new HashMap<>();
-        map.put("osdk_conf_id",oldsdkis);
+        map.put("osdk_conf_id",osdkConfId);
         map.put("other_type","OPAY");
         map.put("params",StringUtil.toBase64fromString(getOtherData(gamemoney,totalFee,notifyUrl,orderId)));
         return map;
