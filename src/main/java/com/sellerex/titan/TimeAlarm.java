@@ -22,8 +22,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import m.r_2;
-import m.s_2;
+import androidx.core.app.NotificationCompat;
 
 import app.titan.bridge.LocalNotificationTask;
 
@@ -118,17 +117,17 @@ extends BroadcastReceiver {
             notificationManager.createNotificationChannel(channel);
         }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, uniqueID, intent, 0x4000000);
-        s_2 builder = new s_2(context, channelId);
-        builder.f = pendingIntent;
-        builder.o.icon = icon;
-        builder.j = context.getPackageName();
-        builder.o.flags |= 0x10;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.contentIntent = pendingIntent;
+        builder.notification.icon = icon;
+        builder.groupKey = context.getPackageName();
+        builder.notification.flags |= 0x10;
         try {
             // A bundled ic_notification drawable overrides the launcher icon. getIdentifier
             // returns 0 when there is none.
             int customIcon = resources.getIdentifier("ic_notification", "drawable", packageName);
             if (customIcon != 0) {
-                builder.o.icon = customIcon;
+                builder.notification.icon = customIcon;
             }
         }
         catch (Resources.NotFoundException e) {
@@ -140,7 +139,7 @@ extends BroadcastReceiver {
             try {
                 byte[] byteArray = TimeAlarm.downloadBytes(imageURL);
                 Bitmap remoteImage = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-                builder.d(remoteImage);
+                builder.setLargeIcon(remoteImage);
                 // Data that is not an image decodes to null, and the bundled icon is used instead.
                 load = remoteImage != null;
             }
@@ -153,7 +152,7 @@ extends BroadcastReceiver {
                 int customIcon = resources.getIdentifier("ic_icon", "drawable", packageName);
                 if (customIcon != 0) {
                     Bitmap customImage = BitmapFactory.decodeResource(resources, customIcon);
-                    builder.d(customImage);
+                    builder.setLargeIcon(customImage);
                 }
             }
             catch (Resources.NotFoundException e) {
@@ -161,14 +160,14 @@ extends BroadcastReceiver {
             }
         }
         if (!title.isEmpty()) {
-            builder.d = s_2.b(title);
+            builder.contentTitle = NotificationCompat.Builder.limitCharSequenceLength(title);
         }
         if (message != null && !message.isEmpty()) {
-            builder.e = s_2.b(message);
-            builder.o.tickerText = s_2.b(message);
-            r_2 style = new r_2();
-            style.b = s_2.b(message);
-            builder.f(style);
+            builder.contentText = NotificationCompat.Builder.limitCharSequenceLength(message);
+            builder.notification.tickerText = NotificationCompat.Builder.limitCharSequenceLength(message);
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText = NotificationCompat.Builder.limitCharSequenceLength(message);
+            builder.setStyle(style);
         }
         if (soundFile != null && !soundFile.isEmpty()) {
             // Sound names are mapped to the shipped asset form and served through this app's
@@ -177,13 +176,13 @@ extends BroadcastReceiver {
             soundFile = soundFile.replaceAll("res/", "").replaceAll("\\.wav", "\\.ogg").replaceAll("\\.caf", "\\.ogg");
             String authority = context.getPackageName() + ".assetprovider";
             Uri soundUri = Uri.parse("content://" + authority + "/" + soundFile);
-            builder.e(soundUri);
+            builder.setSound(soundUri);
         }
         // 0 means no accent color, so fully transparent black cannot be requested.
         if (color != 0) {
-            builder.l = color;
+            builder.color = color;
         }
-        notification = builder.a();
+        notification = builder.build();
         if (soundFile == null || soundFile.isEmpty()) {
             notification.defaults |= 1;
         }
