@@ -39,29 +39,27 @@ extends BroadcastReceiver {
      * closed either way.
      */
     public static byte[] downloadBytes(String url) throws IOException {
-        InputStream is = null;
+        InputStream input = null;
         try {
             int read;
-            URL u = new URL(url);
-            HttpURLConnection c = (HttpURLConnection)u.openConnection();
-            c.setRequestMethod("GET");
-            c.setConnectTimeout(5000);
-            c.setReadTimeout(5000);
-            c.getDoInput();
-            c.connect();
-            is = c.getInputStream();
+            HttpURLConnection connection = (HttpURLConnection)new URL(url).openConnection();
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            connection.getDoInput();
+            connection.connect();
+            input = connection.getInputStream();
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             byte[] data = new byte[16384];
-            while ((read = is.read(data, 0, data.length)) != -1) {
+            while ((read = input.read(data, 0, data.length)) != -1) {
                 buffer.write(data, 0, read);
             }
             buffer.flush();
-            byte[] byteArray = buffer.toByteArray();
-            return byteArray;
+            return buffer.toByteArray();
         }
         finally {
-            if (is != null) {
-                is.close();
+            if (input != null) {
+                input.close();
             }
         }
     }
@@ -186,12 +184,11 @@ extends BroadcastReceiver {
         if (soundFile == null || soundFile.isEmpty()) {
             notification.defaults |= 1;
         }
-        Notification n = notification;
-        n.defaults |= 6;
-        n.flags |= 0x10;
+        notification.defaults |= 6;
+        notification.flags |= 0x10;
         // A SecurityException here is swallowed, and the notification is silently not shown.
         try {
-            notificationManager.notify(uniqueID, n);
+            notificationManager.notify(uniqueID, notification);
         }
         catch (SecurityException e) {
             // empty catch block
