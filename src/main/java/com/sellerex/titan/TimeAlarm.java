@@ -72,7 +72,7 @@ extends BroadcastReceiver {
      */
     public static void createNotification(Context context, String message, String title, String soundFile, String customData, String imageURL, String channelId, String channelName, String channelDescription, int color, Class<?> launchActivity, Service service) {
         Notification notification;
-        NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager == null) {
             return;
         }
@@ -80,7 +80,6 @@ extends BroadcastReceiver {
         String packageName = context.getPackageName();
         Resources resources = context.getResources();
         String applicationName = TimeAlarm.getApplicationName(context);
-        int sdk = Build.VERSION.SDK_INT;
         if (title == null) {
             title = "";
         }
@@ -88,7 +87,7 @@ extends BroadcastReceiver {
         // Stays 0 when customData and title are empty and message is null.
         int uniqueID = 0;
         Intent intent = new Intent(context, launchActivity);
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (customData != null && !customData.isEmpty()) {
             intent.putExtra("userId", customData);
             uniqueID = customData.hashCode();
@@ -102,24 +101,24 @@ extends BroadcastReceiver {
         if (channelId == null || channelId.isEmpty()) {
             channelId = "default";
         }
-        if (sdk >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel name falls back from channelName to the app name, then to the platform
             // "untitled" string.
             String name = channelName != null && !channelName.isEmpty() ? channelName
                     : applicationName != null ? applicationName : context.getString(android.R.string.untitled);
-            // Importance 3 (default) lets the channel play its sound; 2 (low) would be silent.
-            NotificationChannel channel = new NotificationChannel(channelId, name, 3);
+            // The default importance lets the channel play its sound; a low one would be silent.
+            NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_DEFAULT);
             if (channelDescription != null) {
                 channel.setDescription(channelDescription);
             }
             notificationManager.createNotificationChannel(channel);
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, uniqueID, intent, 0x4000000);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, uniqueID, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.contentIntent = pendingIntent;
         builder.notification.icon = icon;
         builder.groupKey = context.getPackageName();
-        builder.notification.flags |= 0x10;
+        builder.notification.flags |= Notification.FLAG_AUTO_CANCEL;
         try {
             // A bundled ic_notification drawable overrides the launcher icon. getIdentifier
             // returns 0 when there is none.
@@ -182,10 +181,10 @@ extends BroadcastReceiver {
         }
         notification = builder.build();
         if (soundFile == null || soundFile.isEmpty()) {
-            notification.defaults |= 1;
+            notification.defaults |= Notification.DEFAULT_SOUND;
         }
-        notification.defaults |= 6;
-        notification.flags |= 0x10;
+        notification.defaults |= Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // A SecurityException here is swallowed, and the notification is silently not shown.
         try {
             notificationManager.notify(uniqueID, notification);
