@@ -14,8 +14,8 @@ public final class AlphaTask implements Runnable {
         webView.webView.setAlpha(this.alpha);
     }
 
-    public AlphaTask(final TitanWebView mwebView, final float malpha) {
-        this.webView = mwebView;
-        this.alpha = malpha;
+    public AlphaTask(final TitanWebView webView, final float alpha) {
+        this.webView = webView;
+        this.alpha = alpha;
     }
 }

@@ -29,8 +29,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     public final void onAnimationStart(final Animation animation) {
     }
 
-    public AnimationEndListener(final TitanWebView mwebView, final boolean hideOnEnd) {
-        this.webView = mwebView;
+    public AnimationEndListener(final TitanWebView webView, final boolean hideOnEnd) {
+        this.webView = webView;
         this.hideOnEnd = hideOnEnd;
     }
 }

@@ -37,7 +37,7 @@ public final class FileChooserResultListener implements OnActivityResultListener
         }
     }
 
-    public FileChooserResultListener(final TitanWebView mwebView) {
-        this.webView = mwebView;
+    public FileChooserResultListener(final TitanWebView webView) {
+        this.webView = webView;
     }
 }

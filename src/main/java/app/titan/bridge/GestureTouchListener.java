@@ -16,7 +16,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
         return gestureDetector.onTouchEvent(motionEvent);
     }
 
-    public GestureTouchListener(final GestureDetector mgestureDetector) {
-        this.gestureDetector = mgestureDetector;
+    public GestureTouchListener(final GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
     }
 }

@@ -29,8 +29,8 @@ public final class HelpshiftTask implements Runnable {
         }
     }
 
-    public HelpshiftTask(final String text, final int mmode) {
-        this.mode = mmode;
+    public HelpshiftTask(final String text, final int mode) {
+        this.mode = mode;
         this.text = text;
     }
 }

@@ -14,8 +14,8 @@ public final class JavascriptTask implements Runnable {
         webView.webView.loadUrl("javascript:" + this.script);
     }
 
-    public JavascriptTask(TitanWebView wv, String s) {
-        webView = wv;
-        script = s;
+    public JavascriptTask(TitanWebView webView, String script) {
+        this.webView = webView;
+        this.script = script;
     }
 }

@@ -20,9 +20,9 @@ public final class LocalNotificationTask extends AsyncTask<String, Void, Object>
         return null;
     }
 
-    public LocalNotificationTask(final Context mcontext, final Intent mintent, final Class<?> mtargetClass) {
-        this.context = mcontext;
-        this.intent = mintent;
-        this.targetClass = mtargetClass;
+    public LocalNotificationTask(final Context context, final Intent intent, final Class<?> targetClass) {
+        this.context = context;
+        this.intent = intent;
+        this.targetClass = targetClass;
     }
 }

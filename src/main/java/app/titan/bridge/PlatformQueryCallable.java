@@ -61,8 +61,8 @@ public final class PlatformQueryCallable implements Callable {
         return Boolean.TRUE;
     }
 
-    public PlatformQueryCallable(final int i, final Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public PlatformQueryCallable(final int mode, final Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 }

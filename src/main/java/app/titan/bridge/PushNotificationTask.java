@@ -18,9 +18,9 @@ public final class PushNotificationTask implements Runnable {
         }
     }
 
-    public PushNotificationTask(final int mtype, final String mtitle, final String mmessage) {
-        this.type = mtype;
-        this.title = mtitle;
-        this.message = mmessage;
+    public PushNotificationTask(final int type, final String title, final String message) {
+        this.type = type;
+        this.title = title;
+        this.message = message;
     }
 }

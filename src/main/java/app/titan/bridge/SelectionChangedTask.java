@@ -10,9 +10,9 @@ public final class SelectionChangedTask implements Runnable {
     public final int begin;
     public final int limit;
 
-    public SelectionChangedTask(final int i, final int j) {
-        this.begin = i;
-        this.limit = j;
+    public SelectionChangedTask(final int begin, final int limit) {
+        this.begin = begin;
+        this.limit = limit;
     }
 
     @Override

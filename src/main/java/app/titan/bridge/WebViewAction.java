@@ -53,8 +53,8 @@ public final class WebViewAction implements Runnable {
 
     }
 
-    public WebViewAction(final int mmode, final Object o2) {
-        this.mode = mmode;
-        this.webObj = o2;
+    public WebViewAction(final int mode, final Object webObj) {
+        this.mode = mode;
+        this.webObj = webObj;
     }
 }

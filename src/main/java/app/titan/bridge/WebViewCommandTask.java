@@ -21,8 +21,8 @@ public final class WebViewCommandTask implements Runnable {
         }
     }
 
-    public WebViewCommandTask(final TitanWebView mwebView, final int mmode) {
-        this.mode = mmode;
-        this.webView = mwebView;
+    public WebViewCommandTask(final TitanWebView webView, final int mode) {
+        this.mode = mode;
+        this.webView = webView;
     }
 }

@@ -39,9 +39,9 @@ public final class WebViewLoadTask implements Runnable {
         }
     }
 
-    public WebViewLoadTask(final int n, final String url, final Object obj) {
-        mode = n;
-        target = obj;
+    public WebViewLoadTask(final int mode, final String url, final Object target) {
+        this.mode = mode;
+        this.target = target;
         this.url = url;
     }
 }

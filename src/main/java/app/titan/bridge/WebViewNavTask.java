@@ -22,8 +22,8 @@ public final class WebViewNavTask implements Runnable {
 
     }
 
-    public WebViewNavTask(final TitanWebView mwebView, final int mmode) {
-        this.mode = mmode;
-        this.webView = mwebView;
+    public WebViewNavTask(final TitanWebView webView, final int mode) {
+        this.mode = mode;
+        this.webView = webView;
     }
 }

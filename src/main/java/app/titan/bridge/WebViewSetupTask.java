@@ -53,10 +53,10 @@ public final class WebViewSetupTask implements Runnable {
         }
     }
 
-    public WebViewSetupTask(final TitanWebView mwebView, final GameApp game, final TitanWebView object, final boolean miwebcd) {
-        this.webView = mwebView;
-        this.gameApp = game;
-        this.parent = object;
-        this.debugEnabled = miwebcd;
+    public WebViewSetupTask(final TitanWebView webView, final GameApp gameApp, final TitanWebView parent, final boolean debugEnabled) {
+        this.webView = webView;
+        this.gameApp = gameApp;
+        this.parent = parent;
+        this.debugEnabled = debugEnabled;
     }
 }
