@@ -10,7 +10,7 @@ import com.sellerex.titan.TitanWebView;
  */
 public final class TranslateTask implements Runnable {
     public final TitanWebView webView;
-    public final boolean animate;
+    public final boolean hideOnEnd;
     public final float fromX;
     public final float toX;
     public final float fromY;
@@ -19,33 +19,26 @@ public final class TranslateTask implements Runnable {
 
     @Override
     public final void run() {
-        TitanWebView view = webView;
-        boolean animate2 = animate;
-        float fromXVal = fromX;
-        float toXVal = toX;
-        float fromYVal = fromY;
-        float toYVal = toY;
-        float duration = durationSeconds;
-        if (!view.transparent || !view.flag) {
-            TranslateAnimation animation = new TranslateAnimation(fromXVal, toXVal, fromYVal, toYVal);
+        if (!webView.transparent || !webView.flag) {
+            TranslateAnimation animation = new TranslateAnimation(fromX, toX, fromY, toY);
             // Converts seconds to milliseconds, truncated: 0.25 becomes 250.
-            animation.setDuration((int) (duration * 1000.0f));
+            animation.setDuration((int) (durationSeconds * 1000.0f));
             // Keeps the web view at the end position after the animation.
             animation.setFillAfter(true);
-            animation.setAnimationListener(new AnimationEndListener(view, animate2));
-            view.webView.startAnimation(animation);
-        } else if (animate2) {
-            view.hideWebView();
+            animation.setAnimationListener(new AnimationEndListener(webView, hideOnEnd));
+            webView.webView.startAnimation(animation);
+        } else if (hideOnEnd) {
+            webView.hideWebView();
         }
     }
 
-    public TranslateTask(final TitanWebView mwebView, final boolean isanimate, final float mfromX, final float mtoX, final float mfromY, final float mtoY, final float mdurationSeconds) {
-        this.webView = mwebView;
-        this.animate = isanimate;
-        this.fromX = mfromX;
-        this.toX = mtoX;
-        this.fromY = mfromY;
-        this.toY = mtoY;
-        this.durationSeconds = mdurationSeconds;
+    public TranslateTask(final TitanWebView webView, final boolean hideOnEnd, final float fromX, final float toX, final float fromY, final float toY, final float durationSeconds) {
+        this.webView = webView;
+        this.hideOnEnd = hideOnEnd;
+        this.fromX = fromX;
+        this.toX = toX;
+        this.fromY = fromY;
+        this.toY = toY;
+        this.durationSeconds = durationSeconds;
     }
 }

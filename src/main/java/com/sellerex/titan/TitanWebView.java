@@ -175,8 +175,8 @@ public class TitanWebView {
       GameApp.getInstance().runOnUiThread(task);
    }
 
-   public void moveView(float startX, float startY, float endX, float endY, float width, float height, float duration, boolean animated) {
-      Runnable task = new TranslateTask(this, animated, startX, endX, startY, endY, duration);
+   public void moveView(float startX, float startY, float endX, float endY, float width, float height, float duration, boolean hideOnEnd) {
+      Runnable task = new TranslateTask(this, hideOnEnd, startX, endX, startY, endY, duration);
       GameApp.getInstance().runOnUiThread(task);
    }
 
