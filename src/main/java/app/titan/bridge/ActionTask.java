@@ -23,11 +23,11 @@ public final class ActionTask implements Runnable {
         // mismatched pair throws ClassCastException.
         switch (action) {
             case 0:
-                ScInfoBox dialog = (ScInfoBox) target;
+                ScInfoBox infoBox = (ScInfoBox) target;
                 // Remove the info box view, and its parent too once it is empty
-                CoordinatorLayout parent = (CoordinatorLayout) dialog.view.getParent();
+                CoordinatorLayout parent = (CoordinatorLayout) infoBox.view.getParent();
                 if (parent != null) {
-                    parent.removeView(dialog.view);
+                    parent.removeView(infoBox.view);
                     // An emptied CoordinatorLayout is detached from its own parent, which must be
                     // a ViewGroup.
                     if (parent.getChildCount() == 0) {

@@ -9,17 +9,17 @@ import com.sellerex.titan.GameApp;
  */
 public final class DisplayChangeListener implements DisplayManager.DisplayListener {
     @Override
-    public final void onDisplayAdded(final int i) {
-        GameApp.nOnDisplayAdded(i);
+    public final void onDisplayAdded(final int displayId) {
+        GameApp.nOnDisplayAdded(displayId);
     }
 
     @Override
-    public final void onDisplayChanged(final int i) {
-        GameApp.nOnDisplayChanged(i);
+    public final void onDisplayChanged(final int displayId) {
+        GameApp.nOnDisplayChanged(displayId);
     }
 
     @Override
-    public final void onDisplayRemoved(final int i) {
-        GameApp.nOnDisplayRemoved(i);
+    public final void onDisplayRemoved(final int displayId) {
+        GameApp.nOnDisplayRemoved(displayId);
     }
 }

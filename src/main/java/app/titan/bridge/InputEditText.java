@@ -21,27 +21,28 @@ public final class InputEditText extends EditText {
     }
 
     @Override
-    public final void onSelectionChanged(final int i, final int j) {
-        super.onSelectionChanged(i, j);
+    public final void onSelectionChanged(final int selStart, final int selEnd) {
+        super.onSelectionChanged(selStart, selEnd);
         final GameApp gameApp = GameApp.getInstance();
         final CharSequence text = this.getText();
         // Counts code points before index i, so a surrogate pair counts as one. For "a", an emoji,
-        // "b" and i = 3, begin is 2.
-        final String oldStr = text.subSequence(0, i).toString();
-        final int alen = oldStr.length();
+        // "b" and selStart = 3, begin is 2.
+        final String startText = text.subSequence(0, selStart).toString();
+        final int startLength = startText.length();
         int begin = 0;
-        for (int utf8Cursor = 0; utf8Cursor < alen; ) {
-            utf8Cursor += Character.charCount(oldStr.codePointAt(utf8Cursor));
+        for (int index = 0; index < startLength; ) {
+            index += Character.charCount(startText.codePointAt(index));
             begin++;
         }
-        // A collapsed selection (j == i) reuses begin. Otherwise j is converted the same way.
+        // A collapsed selection (selEnd == selStart) reuses begin. Otherwise selEnd is converted the
+        // same way.
         int limit = begin;
-        if (j != i) {
-            String limitStr = text.subSequence(0, j).toString();
-            final int blen = limitStr.length();
+        if (selEnd != selStart) {
+            String endText = text.subSequence(0, selEnd).toString();
+            final int endLength = endText.length();
             limit = 0;
-            for (int utf8Cursor = 0; utf8Cursor < blen; ) {
-                utf8Cursor += Character.charCount(limitStr.codePointAt(utf8Cursor));
+            for (int index = 0; index < endLength; ) {
+                index += Character.charCount(endText.codePointAt(index));
                 limit++;
             }
         }
@@ -50,11 +51,11 @@ public final class InputEditText extends EditText {
     }
 
     @Override
-    public final void onWindowFocusChanged(final boolean flag) {
-        super.onWindowFocusChanged(flag);
+    public final void onWindowFocusChanged(final boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         // Acts only on gaining focus. It reshows the keyboard if it was marked shown and this view
         // has focus.
-        if (flag) {
+        if (hasWindowFocus) {
             final boolean keyboardShown = VirtualKeyboardHandler.keyboardShown;
             if (hasFocus() && keyboardShown) {
                 VirtualKeyboardHandler.showKeyboard();

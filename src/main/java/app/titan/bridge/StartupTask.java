@@ -7,16 +7,16 @@ import com.sellerex.titan.R;
 import com.sellerex.titan.VirtualKeyboardHandler;
 
 /**
- * Field dead selects the action: 0 updates keyboard size, anything else shows the reinstall
+ * Field action selects what runs: 0 updates keyboard size, anything else shows the reinstall
  * prompt.
  */
 public final class StartupTask implements Runnable {
-    public final int dead;
+    public final int action;
     public final GameApp gameApp;
 
     @Override
     public final void run() {
-        switch (this.dead) {
+        switch (this.action) {
             default:
                 showReinstallPrompt();
                 return;
@@ -37,11 +37,11 @@ public final class StartupTask implements Runnable {
 
     private void showReinstallPrompt() {
         final ReinstallPromptListener listener = new ReinstallPromptListener(this);
-        String string = this.gameApp.getResources().getString(R.string.UnsatisfiedLinkErrorReinstallPromptKunlun);
+        String message = this.gameApp.getResources().getString(R.string.UnsatisfiedLinkErrorReinstallPromptKunlun);
         // Replaces the {GAME} placeholder with the game name.
-        string = string.replace("{GAME}", gameApp.gameName);
+        message = message.replace("{GAME}", gameApp.gameName);
         final AlertDialog.Builder builder = new AlertDialog.Builder(gameApp);
-        builder.setMessage(string);
+        builder.setMessage(message);
         builder.setPositiveButton("OK", listener);
         builder.setNegativeButton("Uninstall", listener);
         // Not cancelable, so the dialog closes only through one of the two buttons. Both buttons
@@ -50,8 +50,8 @@ public final class StartupTask implements Runnable {
         builder.create().show();
     }
 
-    public StartupTask(final GameApp gameApp, final int dead) {
-        this.dead = dead;
+    public StartupTask(final GameApp gameApp, final int action) {
+        this.action = action;
         this.gameApp = gameApp;
     }
 }

@@ -19,10 +19,10 @@ public final class WebViewDispatchTask implements Runnable {
         switch (mode) {
             case 1: {
                 TitanWebView titanWebView = (TitanWebView)this.arg1;
-                TitanWebView titanWebView2 = (TitanWebView)this.arg2;
+                TitanWebView swipeTarget = (TitanWebView)this.arg2;
                 // Gestures on arg1's web view go to a listener for arg2, which may be a different
                 // TitanWebView.
-                GestureDetector gestureDetector = new GestureDetector(GameApp.getInstance(), new SwipeGestureListener(titanWebView2));
+                GestureDetector gestureDetector = new GestureDetector(GameApp.getInstance(), new SwipeGestureListener(swipeTarget));
                 titanWebView.webView.setOnTouchListener(new GestureTouchListener(gestureDetector));
                 break;
             }
@@ -32,18 +32,18 @@ public final class WebViewDispatchTask implements Runnable {
             }
             case 0: {
                 TitanWebView titanWebView = (TitanWebView)this.arg1;
-                String string = (String)this.arg2;
+                String html = (String)this.arg2;
                 // arg2 is loaded as UTF-8 text/html, not URL-encoded data, so "#" and "%" stay as
                 // they are. Case 0 is last, so omitting break is harmless.
-                titanWebView.webView.loadDataWithBaseURL(null, string, "text/html", "UTF-8", null);
+                titanWebView.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             }
         }
 
     }
 
-    public WebViewDispatchTask(final Object mobj1, final Object mobj2, final int paramInt) {
-        this.arg1 = mobj1;
-        this.arg2 = mobj2;
-        this.mode = paramInt;
+    public WebViewDispatchTask(final Object arg1, final Object arg2, final int mode) {
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.mode = mode;
     }
 }
