@@ -27,9 +27,6 @@ public final class HideKeyboardTask implements Runnable {
         KeyboardDialog kb = VirtualKeyboardHandler.dialog;
         if (kb == null) return;
 
-        boolean notify = notifyOnDismiss;
-        boolean suppress = suppressNotify;
-
         InputMethodManager imm = (InputMethodManager) kb.activity
             .getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -40,7 +37,7 @@ public final class HideKeyboardTask implements Runnable {
             kb.inputField.clearFocus();
 
             // Report that the keyboard was dismissed
-            if (notify && !suppress) {
+            if (notifyOnDismiss && !suppressNotify) {
                 VirtualKeyboardHandler.inputKeyboardDismissed();
             }
 

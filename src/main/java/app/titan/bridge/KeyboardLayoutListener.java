@@ -15,20 +15,19 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public final void onGlobalLayout() {
-        final TitanWebView titanWebView = webView;
-        if (titanWebView.trackVisibleDisplayFrame) {
+        if (webView.trackVisibleDisplayFrame) {
             // The old height must be read before getWindowVisibleDisplayFrame overwrites
             // visibleRect.
-            int visibleRectHeight = titanWebView.visibleRect.height();
-            titanWebView.container.getWindowVisibleDisplayFrame(titanWebView.visibleRect);
-            int newVisibleRectHeight = titanWebView.visibleRect.height();
+            int visibleRectHeight = webView.visibleRect.height();
+            webView.container.getWindowVisibleDisplayFrame(webView.visibleRect);
+            int newVisibleRectHeight = webView.visibleRect.height();
             // Only acts on a real change, because requestLayout triggers another global layout
             // pass.
             if (visibleRectHeight != newVisibleRectHeight) {
-                FrameLayout.LayoutParams webViewLayoutParams = (FrameLayout.LayoutParams) titanWebView.webView.getLayoutParams();
+                FrameLayout.LayoutParams webViewLayoutParams = (FrameLayout.LayoutParams) webView.webView.getLayoutParams();
                 webViewLayoutParams.height = newVisibleRectHeight;
                 webViewLayoutParams.gravity = Gravity.TOP;
-                titanWebView.webView.requestLayout();
+                webView.webView.requestLayout();
             }
         }
     }

@@ -18,36 +18,33 @@ public final class WebViewRestoreTask implements Runnable {
 
     @Override
     public final void run() {
-        TitanWebView.TitanWebViewClient c = client;
-        int vis = visibility;
-        String savedUrl = c.owner.url;
-        float alpha = c.owner.webView.getAlpha();
+        float alpha = client.owner.webView.getAlpha();
 
         // Tear down old WebView
-        c.owner.container.removeView(c.owner.webView);
+        client.owner.container.removeView(client.owner.webView);
         // The view is removed from its container before it is destroyed, so the container never
         // holds a destroyed WebView.
-        c.owner.webView.destroy();
+        client.owner.webView.destroy();
 
-        c.owner.webView = null;
+        client.owner.webView = null;
 
         // Re-create WebView
-        c.owner.createWebView();
+        client.owner.createWebView();
 
         // Restore saved layout params
-        if (c.owner.layoutParams != null) {
+        if (client.owner.layoutParams != null) {
             // The saved params go on the new WebView, which also takes the old one's alpha below.
-            c.owner.webView.setLayoutParams(c.owner.layoutParams);
+            client.owner.webView.setLayoutParams(client.owner.layoutParams);
         }
 
         // Re-load URL
-        if (c.owner.url != null) {
-            c.owner.webView.loadUrl(c.owner.url);
+        if (client.owner.url != null) {
+            client.owner.webView.loadUrl(client.owner.url);
         }
 
         // Visibility and alpha are applied last, after the load starts, using the values captured
         // before the rebuild.
-        c.owner.webView.setVisibility(vis);
-        c.owner.webView.setAlpha(alpha);
+        client.owner.webView.setVisibility(visibility);
+        client.owner.webView.setAlpha(alpha);
     }
 }

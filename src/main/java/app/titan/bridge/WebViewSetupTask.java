@@ -10,7 +10,7 @@ import com.sellerex.titan.GameApp;
 import com.sellerex.titan.TitanWebView;
 
 /**
- * Builds the web view once. When subject.webView already exists, run does nothing.
+ * Builds the web view once. When the TitanWebView already has its webView, run does nothing.
  */
 public final class WebViewSetupTask implements Runnable {
     public final TitanWebView webView;
@@ -20,32 +20,28 @@ public final class WebViewSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        TitanWebView subject = webView;
-        GameApp app = gameApp;
-        TitanWebView webview = parent;
-        boolean debugEnabled2 = debugEnabled;
-        if (subject.webView == null) {
+        if (webView.webView == null) {
             // The orientation at creation time is stored in flag and later checked by layout and
             // translate tasks.
-            subject.flag = app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-            subject.container = new FrameLayout(app);
+            webView.flag = gameApp.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+            webView.container = new FrameLayout(gameApp);
             // -1 is MATCH_PARENT for both dimensions, and direction 0 is left-to-right.
             FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(-1, -1);
-            subject.container.setLayoutDirection(0);
-            app.getWindow().addContentView(subject.container, matchParent);
-            subject.chromeClient = new TitanWebView.TitanWebChromeClient(subject, webview);
-            subject.createWebView();
+            webView.container.setLayoutDirection(0);
+            gameApp.getWindow().addContentView(webView.container, matchParent);
+            webView.chromeClient = new TitanWebView.TitanWebChromeClient(webView, parent);
+            webView.createWebView();
             // createWebView can leave webView null. The listener and custom view container are
             // then skipped.
-            if (subject.webView != null) {
-                subject.webView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(subject));
-                subject.customViewContainer = new FrameLayout(app);
+            if (webView.webView != null) {
+                webView.webView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(webView));
+                webView.customViewContainer = new FrameLayout(gameApp);
                 final ViewGroup.MarginLayoutParams matchParent2 = new FrameLayout.LayoutParams(-1, -1);
-                subject.customViewContainer.setVisibility(View.GONE);
+                webView.customViewContainer.setVisibility(View.GONE);
                 matchParent2.setLayoutDirection(0);
                 // Added after the web view container, so it stacks above it.
-                app.getWindow().addContentView(subject.customViewContainer, matchParent2);
-                if (debugEnabled2) {
+                gameApp.getWindow().addContentView(webView.customViewContainer, matchParent2);
+                if (debugEnabled) {
                     // This setting is static and applies to every WebView in the process.
                     WebView.setWebContentsDebuggingEnabled(true);
                 }

@@ -122,15 +122,9 @@ public class NativeDialogManager extends DialogFragment {
          Context context = GameApp.getInstance();
          // The next queued dialog is posted before the game is told this one closed.
          if(!pendingDialogs.isEmpty()) {
-            PendingDialog pending = (PendingDialog)pendingDialogs.remove(0);
-            String title = pending.title;
-            String message = pending.message;
-            String button1 = pending.button;
-            String button2 = pending.button2;
-            String button3 = pending.button3;
-            int pendingId = pending.id;
+            PendingDialog pending = pendingDialogs.remove(0);
             GameApp game = GameApp.getInstance();
-            game.runOnUiThread(new NativeDialogShowTask(title, message, button1, button2, button3, pendingId, game));
+            game.runOnUiThread(new NativeDialogShowTask(pending.title, pending.message, pending.button, pending.button2, pending.button3, pending.id, game));
          } else {
             WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
             if(wifiManager != null) {

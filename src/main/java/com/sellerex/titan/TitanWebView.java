@@ -82,8 +82,7 @@ public class TitanWebView {
     */
    public static void restoreOrientation() {
       GameApp app = GameApp.getInstance();
-      GameApp current = GameApp.getInstance();
-      app.setRequestedOrientation(current.defaultOrientation);
+      app.setRequestedOrientation(app.defaultOrientation);
       View stage = GameApp.getInstance().getWindow().findViewById(R.id.stage);
       if (stage != null) {
          stage.setVisibility(0);

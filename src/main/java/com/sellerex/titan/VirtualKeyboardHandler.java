@@ -68,8 +68,7 @@ public class VirtualKeyboardHandler {
    public static void setText(byte[] bytes) {
       String text;
       try {
-         String decoded = new String(bytes, "UTF-8");
-         text = decoded;
+         text = new String(bytes, "UTF-8");
       } catch (UnsupportedEncodingException e) {
          GameApp.debuggerException(e);
          return;
@@ -100,16 +99,14 @@ public class VirtualKeyboardHandler {
       InputFilter[] filters = new InputFilter[asciiCount + (maxLength < 0?0:1)];
       int nextIndex = 0;
       if (maxLength >= 0) {
-         InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(maxLength);
-         filters[0] = lengthFilter;
+         filters[0] = new InputFilter.LengthFilter(maxLength);
          nextIndex = 1;
       }
 
       // no extract UI, no fullscreen, action done; force ASCII when only ASCII is allowed
       int imeOptions = 301989894;
       if (allowNonAscii == 0) {
-         AsciiOnlyFilter asciiFilter = blockingFilter;
-         filters[nextIndex] = asciiFilter;
+         filters[nextIndex] = blockingFilter;
          imeOptions = -1845493754;
       }
 
