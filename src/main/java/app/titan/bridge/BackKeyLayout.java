@@ -19,9 +19,8 @@ public final class BackKeyLayout extends RelativeLayout {
 
     @Override
     public final boolean dispatchKeyEventPreIme(KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP, so this fires once per back
-        // release and not on press.
-        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+        // Fires once per back release and not on press.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             if (VirtualKeyboardHandler.dialog != null) {
                 GameApp.getInstance().runOnUiThread(
                         new HideKeyboardTask(true, false));

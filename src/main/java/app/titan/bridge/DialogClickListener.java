@@ -18,11 +18,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int button;
-        // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE, which map to 1 and 2.
-        // Every other button, including neutral, maps to 0.
-        if (which == -1) {
+        // The positive and negative buttons map to 1 and 2. Every other button, including neutral,
+        // maps to 0.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             button = 1;
-        } else if (which == -2) {
+        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
             button = 2;
         } else {
             button = 0;

@@ -1,5 +1,6 @@
 package app.titan.bridge;
 
+import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 
@@ -51,8 +52,7 @@ public final class NativeDialogShowTask implements Runnable {
             return;
         }
         NativeDialogManager mgr = new NativeDialogManager();
-        // Style 0 is DialogFragment.STYLE_NORMAL.
-        mgr.setStyle(0, android.R.style.Theme_DeviceDefault_Dialog);
+        mgr.setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_DeviceDefault_Dialog);
 
         // These keys must match what NativeDialogManager reads back from its arguments. Null
         // button labels are stored as null.

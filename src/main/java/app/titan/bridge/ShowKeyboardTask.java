@@ -130,13 +130,13 @@ public final class ShowKeyboardTask implements Runnable {
             .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // From API 33 only one request is made, to the input field. Earlier versions try the root
-        // layout, then the field with flag 2 (SHOW_FORCED), then fall back to a toggle with hide
-        // flag 1 (HIDE_IMPLICIT_ONLY).
-        if (Build.VERSION.SDK_INT >= 33) {
+        // layout, then the field with SHOW_FORCED, then fall back to a toggle with
+        // HIDE_IMPLICIT_ONLY.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             imm.showSoftInput(kb.inputField, 0);
         } else if (!imm.showSoftInput(kb.rootLayout, 0)) {
-            if (!imm.showSoftInput(kb.inputField, 2)) {
-                imm.toggleSoftInput(0, 1);
+            if (!imm.showSoftInput(kb.inputField, InputMethodManager.SHOW_FORCED)) {
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.R;
@@ -27,8 +28,9 @@ public final class WebViewLayoutTask implements Runnable {
         // context saves 0.
         webView.savedSoftInputMode = context instanceof Activity ? ((Activity) context).getWindow().getAttributes().softInputMode : 0;
         if (webView.trackVisibleDisplayFrame) {
-            // -241 is ~0xF0. This clears bits 0xF0 and sets 0x20, so a saved 0x12 becomes 0x22.
-            webView.applySoftInputMode((webView.savedSoftInputMode & -241) | 32);
+            // Replaces the adjust mode by adjust-pan and keeps the other bits, so a saved 0x12
+            // becomes 0x22.
+            webView.applySoftInputMode((webView.savedSoftInputMode & ~WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST) | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
         webView.webView.setVisibility(View.VISIBLE);
         ((View) webView.webView.getParent()).setVisibility(View.VISIBLE);
@@ -42,7 +44,9 @@ public final class WebViewLayoutTask implements Runnable {
                 if (stage != null) {
                     stage.setVisibility(View.INVISIBLE);
                 }
-                webView.webView.setSystemUiVisibility(5894);
+                webView.webView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
                 // Width and height are swapped. A 1920 by 1080 request becomes 1080 wide and 1920
                 // high.
                 params.width = height;

@@ -25,9 +25,8 @@ public final class WebViewSetupTask implements Runnable {
             // translate tasks.
             webView.flag = gameApp.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             webView.container = new FrameLayout(gameApp);
-            // -1 is MATCH_PARENT for both dimensions, and direction 0 is left-to-right.
-            FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(-1, -1);
-            webView.container.setLayoutDirection(0);
+            FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            webView.container.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             gameApp.getWindow().addContentView(webView.container, matchParent);
             webView.chromeClient = new TitanWebView.TitanWebChromeClient(webView, parent);
             webView.createWebView();
@@ -36,9 +35,9 @@ public final class WebViewSetupTask implements Runnable {
             if (webView.webView != null) {
                 webView.webView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(webView));
                 webView.customViewContainer = new FrameLayout(gameApp);
-                final ViewGroup.MarginLayoutParams matchParent2 = new FrameLayout.LayoutParams(-1, -1);
+                final ViewGroup.MarginLayoutParams matchParent2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 webView.customViewContainer.setVisibility(View.GONE);
-                matchParent2.setLayoutDirection(0);
+                matchParent2.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
                 // Added after the web view container, so it stacks above it.
                 gameApp.getWindow().addContentView(webView.customViewContainer, matchParent2);
                 if (debugEnabled) {

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class GameApp extends Activity {
       purchaseManager = createPurchaseManager();
       ((DisplayManager) getSystemService(Context.DISPLAY_SERVICE)).registerDisplayListener(displayListener, null);
       getWindow().getDecorView().setOnApplyWindowInsetsListener((view, insets) -> {
-         DisplayCutout cutout = Build.VERSION.SDK_INT >= 28 ? insets.getDisplayCutout() : null;
+         DisplayCutout cutout = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? insets.getDisplayCutout() : null;
          if (cutout != null) {
             runOnView(new SafeMarginTask(cutout));
          }
@@ -288,9 +289,11 @@ public class GameApp extends Activity {
       return mainView;
    }
 
-   /** Immersive full screen: 5894 hides the navigation and status bars, sticky, with stable layout. */
+   /** Immersive full screen: hides the navigation and status bars, sticky, with stable layout. */
    public void setSystemUiVisibility() {
-      getWindow().getDecorView().setSystemUiVisibility(5894);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
    }
 
    public void setSystemUiVisibilityDelayed(long delayMillis) {

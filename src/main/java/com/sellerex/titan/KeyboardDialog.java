@@ -2,14 +2,17 @@ package com.sellerex.titan;
 
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -42,8 +45,8 @@ public class KeyboardDialog extends Dialog {
    public KeyboardDialog(GameApp game) {
       super(game, R.style.KeyboardDialog);
       this.activity = game;
-      // 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set.
-      this.requestWindowFeature(1);
+      // FEATURE_NO_TITLE must be requested before any content is set.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.inputField = new InputEditText(game);
       this.closeButton = new Button(game);
       this.rootLayout = new BackKeyLayout(game);
@@ -101,12 +104,12 @@ public class KeyboardDialog extends Dialog {
       super.onCreate(savedInstanceState);
       this.typeface = this.inputField.getTypeface();
       this.inputField.setFocusable(true);
-      this.inputField.setInputType(65537);
+      this.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
       this.inputField.setSingleLine();
       this.rootLayout.setOnTouchListener(new KeyboardTouchListener(this));
       this.closeButton.setId(View.generateViewId());
       this.closeButton.setOnClickListener(new y1_2(4, this));
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       this.rootLayout.addView(this.closeButton);
       this.rootLayout.addView(this.inputField);
       this.rootLayout.setFitsSystemWindows(true);
@@ -138,12 +141,12 @@ public class KeyboardDialog extends Dialog {
    public void updateUIFlags() {
       Window window = this.getWindow();
       // Removes FLAG_DIM_BEHIND and uses a transparent background so the content behind stays
-      // visible. 1024 is FLAG_FULLSCREEN.
-      window.clearFlags(2);
-      window.setBackgroundDrawable(new ColorDrawable(0));
-      window.setLayout(-1, -1);
-      window.setFlags(134217728, 134217728);
-      window.setFlags(67108864, 67108864);
-      window.setFlags(1024, 1024);
+      // visible.
+      window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+      window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+      window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+      window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
    }
 }

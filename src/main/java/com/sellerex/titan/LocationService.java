@@ -1,6 +1,9 @@
 package com.sellerex.titan;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -26,9 +29,9 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
    public String providerName;
 
    public LocationService() {
-      this.requiredPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION"};
+      this.requiredPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
       this.game = GameApp.getInstance();
-      this.locationManager = (LocationManager)this.game.getSystemService("location");
+      this.locationManager = (LocationManager)this.game.getSystemService(Context.LOCATION_SERVICE);
    }
 
    /**
@@ -125,14 +128,14 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
 
    public boolean isEnabled() {
       boolean enabled = false;
-      int mode = 0;
+      int mode = Settings.Secure.LOCATION_MODE_OFF;
       try {
-         // If the setting is missing, mode stays 0 (LOCATION_MODE_OFF) and this reports disabled.
-         mode = Settings.Secure.getInt(this.game.getContentResolver(), "location_mode");
+         // If the setting is missing, mode stays LOCATION_MODE_OFF and this reports disabled.
+         mode = Settings.Secure.getInt(this.game.getContentResolver(), Settings.Secure.LOCATION_MODE);
       } catch (Settings.SettingNotFoundException e) {
       }
 
-      if(mode != 0) {
+      if(mode != Settings.Secure.LOCATION_MODE_OFF) {
          enabled = true;
       }
 
@@ -153,7 +156,7 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
 
    /**
     * Only request code 1 is handled. The listener is removed on the first such result, granted or
-    * not. names and results are parallel arrays, and 0 means PERMISSION_GRANTED.
+    * not. names and results are parallel arrays.
     */
    public void onRequestPermissionsResult(int requestCode, String[] names, int[] results) {
       if(requestCode == 1) {
@@ -166,7 +169,7 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
             boolean granted = false;
 
             for(int i = 0; i < names.length; ++i) {
-               if(names[i].equals(permission) && results[i] == 0) {
+               if(names[i].equals(permission) && results[i] == PackageManager.PERMISSION_GRANTED) {
                   granted = true;
                   break;
                }

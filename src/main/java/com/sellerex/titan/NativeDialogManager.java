@@ -54,10 +54,10 @@ public class NativeDialogManager extends DialogFragment {
       Context context = GameApp.getInstance();
 
       try {
-         Intent intent = new Intent("android.intent.action.SEND");
+         Intent intent = new Intent(Intent.ACTION_SEND);
          intent.setType("text/plain");
-         intent.addFlags(524288);
-         intent.putExtra("android.intent.extra.TEXT", text);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+         intent.putExtra(Intent.EXTRA_TEXT, text);
          context.startActivity(Intent.createChooser(intent, chooserTitle));
       } catch (ActivityNotFoundException e) {
          GameApp.debuggerException(e);
@@ -69,11 +69,11 @@ public class NativeDialogManager extends DialogFragment {
       Context context = GameApp.getInstance();
 
       try {
-         Intent intent = new Intent("android.intent.action.SEND");
+         Intent intent = new Intent(Intent.ACTION_SEND);
          intent.setType("text/plain");
-         intent.addFlags(524288);
-         intent.putExtra("android.intent.extra.SUBJECT", subject);
-         intent.putExtra("android.intent.extra.TEXT", text);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+         intent.putExtra(Intent.EXTRA_TEXT, text);
          context.startActivity(Intent.createChooser(intent, chooserTitle));
       } catch (ActivityNotFoundException e) {
          GameApp.debuggerException(e);
@@ -126,7 +126,7 @@ public class NativeDialogManager extends DialogFragment {
             GameApp game = GameApp.getInstance();
             game.runOnUiThread(new NativeDialogShowTask(pending.title, pending.message, pending.button, pending.button2, pending.button3, pending.id, game));
          } else {
-            WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
             if(wifiManager != null) {
                try {
                   wifiManager.reconnect();
@@ -159,7 +159,7 @@ public class NativeDialogManager extends DialogFragment {
          this.dialogId = this.getArguments().getInt("id");
          // The neutral button is always added. button2 and button3 must not be null, and an empty
          // string leaves that button out.
-         AlertDialog.Builder builder = (new AlertDialog.Builder(game, 4)).setTitle(title).setMessage(message).setNeutralButton(button, listener);
+         AlertDialog.Builder builder = (new AlertDialog.Builder(game, AlertDialog.THEME_DEVICE_DEFAULT_DARK)).setTitle(title).setMessage(message).setNeutralButton(button, listener);
          if(!button2.isEmpty()) {
             builder.setPositiveButton(button2, listener);
          }

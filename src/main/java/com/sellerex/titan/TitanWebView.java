@@ -3,6 +3,7 @@ package com.sellerex.titan;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
@@ -85,7 +86,7 @@ public class TitanWebView {
       app.setRequestedOrientation(app.defaultOrientation);
       View stage = GameApp.getInstance().getWindow().findViewById(R.id.stage);
       if (stage != null) {
-         stage.setVisibility(0);
+         stage.setVisibility(View.VISIBLE);
       }
    }
 
@@ -102,8 +103,8 @@ public class TitanWebView {
          return;
       }
 
-      this.webView.setVisibility(4);
-      this.webView.setBackgroundColor(0);
+      this.webView.setVisibility(View.INVISIBLE);
+      this.webView.setBackgroundColor(Color.TRANSPARENT);
       this.webView.setAlpha(0.0F);
       this.webView.getSettings().setJavaScriptEnabled(true);
       this.webView.getSettings().setDomStorageEnabled(true);
@@ -131,7 +132,7 @@ public class TitanWebView {
     * Reads the view directly on the calling thread rather than posting to the UI thread.
     */
    public boolean isVisible() {
-      return this.webView.getVisibility() == 0;
+      return this.webView.getVisibility() == View.VISIBLE;
    }
 
    /**
@@ -139,8 +140,8 @@ public class TitanWebView {
     * side via runOnView.
     */
    public final void hideWebView() {
-      this.webView.setVisibility(8);
-      ((View)this.webView.getParent()).setVisibility(8);
+      this.webView.setVisibility(View.GONE);
+      ((View)this.webView.getParent()).setVisibility(View.GONE);
       this.applySoftInputMode(this.savedSoftInputMode);
       GameApp.getInstance().runOnView(new WebViewCommandTask(this, 1));
    }
@@ -256,7 +257,7 @@ public class TitanWebView {
    public native void hideNative();
 
    public void slideUp(View view) {
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
    }
 
    /**
@@ -371,7 +372,7 @@ public class TitanWebView {
            }
            TitanWebView.fullscreenView = view;
            TitanWebView.activeChromeClient = this;
-           this.webView.customViewContainer.setVisibility(0);
+           this.webView.customViewContainer.setVisibility(View.VISIBLE);
            this.webView.customViewContainer.addView(view);
            this.webView.customViewCallback = callback;
        }
@@ -385,8 +386,8 @@ public class TitanWebView {
            if (TitanWebView.fullscreenView == null) {
                return;
            }
-           this.webView.customViewContainer.setVisibility(8);
-           TitanWebView.fullscreenView.setVisibility(8);
+           this.webView.customViewContainer.setVisibility(View.GONE);
+           TitanWebView.fullscreenView.setVisibility(View.GONE);
            this.webView.customViewContainer.removeView(TitanWebView.fullscreenView);
            this.webView.customViewCallback.onCustomViewHidden();
            TitanWebView.fullscreenView = null;

@@ -1,6 +1,7 @@
 package com.sellerex.titan;
 
 import android.text.InputFilter;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.io.UnsupportedEncodingException;
@@ -104,10 +105,10 @@ public class VirtualKeyboardHandler {
       }
 
       // no extract UI, no fullscreen, action done; force ASCII when only ASCII is allowed
-      int imeOptions = 301989894;
+      int imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE;
       if (allowNonAscii == 0) {
          filters[nextIndex] = blockingFilter;
-         imeOptions = -1845493754;
+         imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_DONE | EditorInfo.IME_FLAG_FORCE_ASCII;
       }
 
       // Always stored so a later dialog picks them up, and applied at once to a live one.
