@@ -58,21 +58,21 @@ public final class DnsReporter {
             final LineNumberReader lineNumberReader = new LineNumberReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = lineNumberReader.readLine()) != null) {
-                final int indexOf = line.indexOf("]: [");
-                if (indexOf == -1) {
+                final int separator = line.indexOf("]: [");
+                if (separator == -1) {
                     continue;
                 }
-                final String substring = line.substring(1, indexOf);
-                final String substring2 = line.substring(indexOf + 4, line.length() - 1);
+                final String key = line.substring(1, separator);
+                final String value = line.substring(separator + 4, line.length() - 1);
                 // Only keys ending in .dns or .dns1 to .dns4 are used.
-                if (!(substring.endsWith(".dns") || substring.endsWith(".dns1") || substring.endsWith(".dns2") || substring.endsWith(".dns3") || substring.endsWith(".dns4"))) {
+                if (!(key.endsWith(".dns") || key.endsWith(".dns1") || key.endsWith(".dns2") || key.endsWith(".dns3") || key.endsWith(".dns4"))) {
                     continue;
                 }
-                final InetAddress byName = InetAddress.getByName(substring2);
-                if (byName == null) {
+                final InetAddress address = InetAddress.getByName(value);
+                if (address == null) {
                     continue;
                 }
-                final String hostAddress = byName.getHostAddress();
+                final String hostAddress = address.getHostAddress();
                 if (hostAddress == null || hostAddress.length() == 0) {
                     continue;
                 }
@@ -104,8 +104,8 @@ public final class DnsReporter {
                         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(network);
                         if (networkInfo != null && networkInfo.getType() == activeNetworkInfo.getType()) {
                             LinkProperties networkProperties = connectivityManager.getLinkProperties(network);
-                            for (InetAddress dnsServer2 : networkProperties.getDnsServers()) {
-                                dnsServers.add(dnsServer2.getHostAddress());
+                            for (InetAddress server : networkProperties.getDnsServers()) {
+                                dnsServers.add(server.getHostAddress());
 
                             }
                         }

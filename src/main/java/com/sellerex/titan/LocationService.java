@@ -122,8 +122,8 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
       return better;
    }
 
-   public void init(long interval) {
-      this.updateInterval = interval;
+   public void init(long listener) {
+      this.updateInterval = listener;
    }
 
    public boolean isEnabled() {

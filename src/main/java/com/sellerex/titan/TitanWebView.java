@@ -276,9 +276,9 @@ public class TitanWebView {
        /**
         * Only the URL goes to the load task, which runs on the view thread.
         */
-       public final void reportError(String string, CharSequence charSequence) {
-           Objects.toString(charSequence);
-           Runnable runnable = new WebViewLoadTask(1, string, this);
+       public final void reportError(String url, CharSequence description) {
+           Objects.toString(description);
+           Runnable runnable = new WebViewLoadTask(1, url, this);
            GameApp.getInstance().runOnView(runnable);
        }
 
@@ -311,9 +311,9 @@ public class TitanWebView {
         * GameApp nothing is rebuilt.
         */
        public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail renderProcessGoneDetail) {
-           int n = webView.getVisibility();
+           int visibility = webView.getVisibility();
            if (GameApp.getInstance() != null) {
-               GameApp.getInstance().runOnUiThread(new WebViewRestoreTask(this, n));
+               GameApp.getInstance().runOnUiThread(new WebViewRestoreTask(this, visibility));
            }
            return true;
        }
@@ -321,10 +321,10 @@ public class TitanWebView {
        /**
         * The native side decides; true means the WebView does not load the URL itself.
         */
-       public boolean shouldOverrideUrlLoading(WebView webView, String string) {
-           super.shouldOverrideUrlLoading(webView, string);
+       public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+           super.shouldOverrideUrlLoading(webView, url);
            GameApp.getInstance();
-           return this.webView.shouldOverrideUrlLoading(string);
+           return this.webView.shouldOverrideUrlLoading(url);
        }
 
        @TargetApi(value=23)

@@ -130,7 +130,7 @@ public class VirtualKeyboardHandler {
 
    }
 
-   public static float getKeyboardSize(int type) {
-      return KeyboardDialog.getKeyboardSize(type);
+   public static float getKeyboardSize(int screenHeight) {
+      return KeyboardDialog.getKeyboardSize(screenHeight);
    }
 }

@@ -38,9 +38,9 @@ public class GameResultHandler {
     }
 
     /** Code 103: the player confirmed leaving the game. */
-    public void exit(String tag) {
+    public void exit(String json) {
         GameApp game = GameApp.getInstance();
-        if (result(tag).optInt("code") == 103 && game != null) {
+        if (result(json).optInt("code") == 103 && game != null) {
             game.finish();
         }
     }
