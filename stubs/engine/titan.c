@@ -90,11 +90,11 @@ JNIEXPORT void TITAN(GameApp, setSafeMargins)(JNIEnv *env, jclass c, jint bottom
     rec("setSafeMargins %d %d %d %d", bottom, top, left, right);
 }
 JNIEXPORT void TITAN(GameApp, setPushNotificationValues)(JNIEnv *env, jclass c, jint type, jstring title, jstring message) {
-    const char *t = title ? (*env)->GetStringUTFChars(env, title, NULL) : NULL;
-    const char *m = message ? (*env)->GetStringUTFChars(env, message, NULL) : NULL;
-    rec("setPushNotificationValues %d %s %s", type, t ? t : "null", m ? m : "null");
-    if (t) (*env)->ReleaseStringUTFChars(env, title, t);
-    if (m) (*env)->ReleaseStringUTFChars(env, message, m);
+    const char *titleChars = title ? (*env)->GetStringUTFChars(env, title, NULL) : NULL;
+    const char *messageChars = message ? (*env)->GetStringUTFChars(env, message, NULL) : NULL;
+    rec("setPushNotificationValues %d %s %s", type, titleChars ? titleChars : "null", messageChars ? messageChars : "null");
+    if (titleChars) (*env)->ReleaseStringUTFChars(env, title, titleChars);
+    if (messageChars) (*env)->ReleaseStringUTFChars(env, message, messageChars);
 }
 JNIEXPORT void TITAN(GameApp, nOnDisplayAdded)(JNIEnv *env, jclass c, jint id) { rec("nOnDisplayAdded %d", id); }
 JNIEXPORT void TITAN(GameApp, nOnDisplayChanged)(JNIEnv *env, jclass c, jint id) { rec("nOnDisplayChanged %d", id); }
