@@ -8,7 +8,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import app.support.BackgroundTask;
 
@@ -133,9 +133,9 @@ public final class DnsReporter {
         this.dnsList=dnsList.toString();
         // If any check fails, init returns here, so neither the DNS task nor the task request
         // runs.
-        if (!p_2.z("com.google.gson.Gson","",null))return;
-        if (!p_2.z("okhttp3.Call","",null))return;
-        if (!p_2.z("okhttp3.EventListener","callStart",Call.class))return;
+        if (!Utils.isAvailable("com.google.gson.Gson","",null))return;
+        if (!Utils.isAvailable("okhttp3.Call","",null))return;
+        if (!Utils.isAvailable("okhttp3.EventListener","callStart",Call.class))return;
         if (!TextUtils.isEmpty(this.dnsList)){
             String[] dnsArray=this.dnsList.split("\\|");
             if(dnsArray!=null&&dnsArray.length>0){

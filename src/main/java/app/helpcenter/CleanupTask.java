@@ -1,6 +1,6 @@
 package app.helpcenter;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import com.google.android.material.internal.x_2;
 
@@ -27,7 +27,7 @@ public final class CleanupTask implements Runnable {
         switch (this.kind) {
             case 0:
                 com.google.android.material.datepicker.b_2 holder = (com.google.android.material.datepicker.b_2) this.target.d;
-                p_2.r(holder.d());
+                Utils.deleteRecursively(holder.d());
                 ((DataCache) holder.f).reset();
                 ((Map) holder.h).clear();
                 return;

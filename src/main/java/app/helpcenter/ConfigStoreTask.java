@@ -1,6 +1,6 @@
 package app.helpcenter;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import com.google.android.material.internal.x_2;
 
@@ -58,7 +58,7 @@ public final class ConfigStoreTask implements Runnable {
                         }
                     } catch (Exception e) {
                         // A parse failure is logged and the stored value stays as it was.
-                        p_2.t("ConfigMangr", "error in storing additional Helpcenter data", e);
+                        Utils.logError("ConfigMangr", "error in storing additional Helpcenter data", e);
                         return;
                     }
                 } else {

@@ -6,7 +6,7 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 import androidx.appcompat.widget.r1_2;
 
 import app.analytics.AnalyticsManager;
@@ -84,7 +84,7 @@ public final class BackgroundTask implements Runnable {
                     // A failed send is only logged; it is not retried.
                     AnalyticsManager.send(manager, data, false);
                 } catch (AnalyticsException exception) {
-                    p_2.t("analyticsMngr",
+                    Utils.logError("analyticsMngr",
                             "Failed to send quit event", exception);
                 }
                 break;
@@ -121,7 +121,7 @@ public final class BackgroundTask implements Runnable {
                             // way through leaves the stored data unchanged.
                             manager.settings.putString("additional_hc_data", stored.toString());
                         } catch (Exception exception) {
-                            p_2.t("ConfigMangr", "error in deleting helpcenter data", exception);
+                            Utils.logError("ConfigMangr", "error in deleting helpcenter data", exception);
                         }
                     }
                 }
@@ -281,7 +281,7 @@ public final class BackgroundTask implements Runnable {
                                 if (!responseData[pos].contains("=")) {
                                     try {
                                         String[] innerArray = new String[]{};
-                                        String responseValue = p_2.v(responseData[pos]);
+                                        String responseValue = Utils.trim(responseData[pos]);
                                         if (responseValue.contains("=")) {
                                             innerArray = responseValue.split("=");
                                         }

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.o_2;
 import androidx.appcompat.widget.g1_2;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import app.cache.HelpCenterCache;
 import app.config.ConfigManager;
@@ -83,7 +83,7 @@ public final class HelpshiftInstallTask implements Runnable {
             NotificationController notifications = this.core.notifications;
             notifications.executor.execute(new g1_2(9, notifications));
         }
-        p_2.b = logConfig;
+        Utils.logConfig = logConfig;
 
         {   // Log install call
             StringBuilder b = new StringBuilder()
@@ -93,7 +93,7 @@ public final class HelpshiftInstallTask implements Runnable {
                     .append(this.config)
                     .append(" SDK X Version: ");
             this.core.versionInfo.getClass();
-            p_2.q("Helpshift", b.append("10.2.0").toString(), null);
+            Utils.logDebug("Helpshift", b.append("10.2.0").toString(), null);
         }
 
         Application context = this.app;

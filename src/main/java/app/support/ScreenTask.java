@@ -3,7 +3,7 @@ package app.support;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.widget.d1_2;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import app.core.UnreadCountFetcher;
 import app.executor.TaskSubmitter;
@@ -73,7 +73,7 @@ public final class ScreenTask implements Runnable {
                             // Retried once. The result of the second commit is ignored.
                             editor.commit();
                         }
-                        p_2.q("rqUnrdCntHdlr",
+                        Utils.logDebug("rqUnrdCntHdlr",
                                 "Fetching unread count from remote.", null);
                         ((TaskSubmitter) fetcher.executor).submit(new d1_2(6, fetcher));
                     }

@@ -2,7 +2,7 @@ package app.webchat;
 
 import android.webkit.ValueCallback;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import com.helpshift.activities.HSMainActivity;
 
@@ -23,7 +23,7 @@ public final class BackPressCallback implements ValueCallback {
         // Boolean.parseBoolean yields true only for "true" in any case; any other text, or null,
         // becomes false.
         String result = (String) p1;
-        p_2.q("HSChatFragment", "Back press handle from webchat" + result, null);
+        Utils.logDebug("HSChatFragment", "Back press handle from webchat" + result, null);
         ChatHost presenter = host.chatHost;
         // With no host attached, the result is only logged.
         if (presenter != null) {

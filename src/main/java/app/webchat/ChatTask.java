@@ -1,6 +1,6 @@
 package app.webchat;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -26,7 +26,7 @@ public final class ChatTask implements Runnable {
             case 0:
                 // Throws ClassCastException if databaseManager is not a b_2.
                 com.google.android.material.datepicker.b_2 databaseManager = (com.google.android.material.datepicker.b_2) owner.databaseManager;
-                p_2.r(databaseManager.d());
+                Utils.deleteRecursively(databaseManager.d());
                 ((DataCache) databaseManager.f).reset();
                 ((Map) databaseManager.h).clear();
                 return;

@@ -1,7 +1,7 @@
 package app.webchat;
 
 import androidx.appcompat.app.f0_2;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import org.json.JSONObject;
 
@@ -64,7 +64,7 @@ public final class PayloadTask implements Runnable {
                             ((SettingsStore) dataManager.b).putString("user_data_key_mapping", keyMapping.toString());
                         }
                     } catch (Exception e) {
-                        p_2.t("genricDataMngr", "Unable to parse the generic sdk data", e);
+                        Utils.logError("genricDataMngr", "Unable to parse the generic sdk data", e);
                     }
                 }
                 return;

@@ -1,6 +1,6 @@
 package androidx.appcompat.app;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 /**
  * The support SDK's crash handler: logs the crash, then hands it to the handler it replaced.
@@ -14,7 +14,7 @@ public final class o_2 implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(Thread thread, Throwable error) {
-        p_2.t("crash", "Uncaught exception in " + thread.getName(), error);
+        Utils.logError("crash", "Uncaught exception in " + thread.getName(), error);
         if (this.a != null) {
             this.a.uncaughtException(thread, error);
         }

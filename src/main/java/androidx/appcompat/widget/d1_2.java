@@ -25,7 +25,7 @@ public final class d1_2 implements Runnable {
                     HelpshiftTitan.notificationCount = ((UnreadCountFetcher) this.b).fetch();
                 } catch (Exception e) {
                     // The game keeps the count it had.
-                    p_2.t("rqUnrdCntHdlr", "Failed to fetch unread count", e);
+                    Utils.logError("rqUnrdCntHdlr", "Failed to fetch unread count", e);
                 }
                 break;
         }

@@ -28,7 +28,7 @@ public final class g1_2 implements Runnable {
                 String channelId = notifications.settings.getString("notificationChannelId");
                 NotificationManager manager = (NotificationManager) notifications.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (channelId != null && Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
-                    p_2.t("notifMngr", "Notification channel " + channelId + " has not been created by the app", null);
+                    Utils.logError("notifMngr", "Notification channel " + channelId + " has not been created by the app", null);
                 }
                 break;
             }

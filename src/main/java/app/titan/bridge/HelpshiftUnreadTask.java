@@ -1,6 +1,6 @@
 package app.titan.bridge;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import app.sdk.SdkInstance;
 import app.support.ScreenTask;
@@ -14,7 +14,7 @@ public final class HelpshiftUnreadTask implements Runnable {
     public final void run() {
         try {
             if (SdkInstance.isInstalled()) {
-                p_2.q("Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true", null);
+                Utils.logDebug("Helpshift", "requestUnreadMessageCount is called with shouldFetchFromServer = true", null);
                 final SdkInstance sdk = SdkInstance.instance;
                 sdk.taskQueue.submit(new ScreenTask(sdk));
             }

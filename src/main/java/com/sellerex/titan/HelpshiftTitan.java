@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import actions.ActionRunnable;
 
@@ -119,7 +119,7 @@ public class HelpshiftTitan {
          boolean installed = SdkInstance.isInstalled();
          if(installed) {
             if(data.size() != 0) {
-               p_2.q("Helpshift", "handlePush() is called.", null);
+               Utils.logDebug("Helpshift", "handlePush() is called.", null);
                SdkInstance sdk = SdkInstance.instance;
                sdk.taskQueue.submit(new PushTask(sdk, data, 2));
             }

@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.o_2;
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.Utils;
 
 import com.google.android.material.internal.x_2;
 import com.helpshift.activities.HSMainActivity;
@@ -149,7 +149,7 @@ public class HelpshiftTitanTest {
         assertEquals("10.2.0", ((Map) sdk.metadata.d).get("v"));
         assertEquals("androidx", ((Map) sdk.metadata.c).get("s"));
         assertTrue(sdk.sessionManager.startTime >= now);
-        assertNull(p_2.b.logFile);
+        assertNull(Utils.logConfig.logFile);
     }
 
     @Test
@@ -163,7 +163,7 @@ public class HelpshiftTitanTest {
         drain();
         try {
             assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof o_2);
-            String log = new String(Files.readAllBytes(p_2.b.logFile.file.toPath()), StandardCharsets.UTF_8);
+            String log = new String(Files.readAllBytes(Utils.logConfig.logFile.file.toPath()), StandardCharsets.UTF_8);
             assertTrue(log, log.contains("Install called: Domain : acme.example.com"));
             assertTrue(log, log.contains("Notification channel alerts has not been created by the app"));
         } finally {

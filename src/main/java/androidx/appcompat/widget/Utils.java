@@ -7,46 +7,47 @@ import java.io.File;
 import app.log.LogConfig;
 
 /**
- * The app's log and file helpers: q logs, t logs an error, both also to the support SDK's log file
- * when its settings (b) have one; r deletes a file or a directory with its content; v trims one
- * piece of ping statistics; z tells whether a class, and a method of it, can be loaded.
+ * The app's log and file helpers: logDebug logs, logError logs an error, both also to the support
+ * SDK's log file when its settings (logConfig) have one; deleteRecursively deletes a file or a
+ * directory with its content; trim trims one piece of ping statistics; isAvailable tells whether a
+ * class, and a method of it, can be loaded.
  */
-public final class p_2 {
-    public static LogConfig b;
+public final class Utils {
+    public static LogConfig logConfig;
 
-    public static void q(String tag, String message, Throwable error) {
+    public static void logDebug(String tag, String message, Throwable error) {
         log(Log.DEBUG, tag, message, error);
     }
 
-    public static void t(String tag, String message, Throwable error) {
+    public static void logError(String tag, String message, Throwable error) {
         log(Log.ERROR, tag, message, error);
     }
 
     private static void log(int priority, String tag, String message, Throwable error) {
         String line = error == null ? message : message + "\n" + Log.getStackTraceString(error);
         Log.println(priority, tag, line);
-        LogConfig config = b;
+        LogConfig config = logConfig;
         if (config != null && config.logFile != null) {
             config.logFile.write(tag + ": " + line);
         }
     }
 
-    public static void r(File file) {
+    public static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                r(child);
+                deleteRecursively(child);
             }
         }
         file.delete();
     }
 
-    public static String v(String piece) {
+    public static String trim(String piece) {
         return piece.trim();
     }
 
     /** methodName "" asks for the class alone; otherwise for its public method taking parameter. */
-    public static boolean z(String className, String methodName, Class<?> parameter) {
+    public static boolean isAvailable(String className, String methodName, Class<?> parameter) {
         try {
             Class<?> type = Class.forName(className);
             if (!methodName.isEmpty()) {
