@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import androidx.appcompat.app.o_2;
+import androidx.appcompat.app.CrashHandler;
 import androidx.appcompat.widget.g1_2;
 import androidx.appcompat.widget.Utils;
 
@@ -79,7 +79,7 @@ public final class HelpshiftInstallTask implements Runnable {
             // Wrap the current default uncaught exception handler
             final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
             // The previous default handler is captured first and passed to the new one.
-            Thread.setDefaultUncaughtExceptionHandler(new o_2(defaultHandler));
+            Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(defaultHandler));
             NotificationController notifications = this.core.notifications;
             notifications.executor.execute(new g1_2(9, notifications));
         }

@@ -16,7 +16,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.o_2;
+import androidx.appcompat.app.CrashHandler;
 import androidx.appcompat.widget.Utils;
 
 import com.google.android.material.internal.x_2;
@@ -162,7 +162,7 @@ public class HelpshiftTitanTest {
         ChatFragment.install(game.getApplication(), "key-1", "acme.example.com", options);
         drain();
         try {
-            assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof o_2);
+            assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
             String log = new String(Files.readAllBytes(Utils.logConfig.logFile.file.toPath()), StandardCharsets.UTF_8);
             assertTrue(log, log.contains("Install called: Domain : acme.example.com"));
             assertTrue(log, log.contains("Notification channel alerts has not been created by the app"));
