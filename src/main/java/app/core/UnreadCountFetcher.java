@@ -2,7 +2,7 @@ package app.core;
 
 import android.net.Uri;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.UnreadCountTask;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public final class UnreadCountFetcher {
 
     /** Drops this fetcher's fetches that are still waiting in the SDK's queue. */
     public void cancelPending() {
-        executor.thread.getQueue().removeIf(task -> task instanceof d1_2 && ((d1_2) task).b == this);
+        executor.thread.getQueue().removeIf(task -> task instanceof UnreadCountTask && ((UnreadCountTask) task).target == this);
     }
 
     /**

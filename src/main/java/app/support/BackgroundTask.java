@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Utils;
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.KeyboardLocationTask;
 
 import app.analytics.AnalyticsManager;
 import app.config.ConfigManager;
@@ -138,7 +138,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 5: {
-                KeyboardDialog keyboard = (KeyboardDialog) ((r1_2) this.target).c;
+                KeyboardDialog keyboard = (KeyboardDialog) ((KeyboardLocationTask) this.target).target;
                 keyboard.inputField.setTypeface((Typeface) this.arg);
                 break;
             }

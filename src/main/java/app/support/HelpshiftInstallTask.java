@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.CrashHandler;
-import androidx.appcompat.widget.g1_2;
+import androidx.appcompat.widget.ChannelCheckTask;
 import androidx.appcompat.widget.Utils;
 
 import app.cache.HelpCenterCache;
@@ -81,7 +81,7 @@ public final class HelpshiftInstallTask implements Runnable {
             // The previous default handler is captured first and passed to the new one.
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(defaultHandler));
             NotificationController notifications = this.core.notifications;
-            notifications.executor.execute(new g1_2(9, notifications));
+            notifications.executor.execute(new ChannelCheckTask(9, notifications));
         }
         Utils.logConfig = logConfig;
 

@@ -2,7 +2,7 @@ package app.support;
 
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.UnreadCountTask;
 import androidx.appcompat.widget.Utils;
 
 import app.core.UnreadCountFetcher;
@@ -75,7 +75,7 @@ public final class ScreenTask implements Runnable {
                         }
                         Utils.logDebug("rqUnrdCntHdlr",
                                 "Fetching unread count from remote.", null);
-                        ((TaskSubmitter) fetcher.executor).submit(new d1_2(6, fetcher));
+                        ((TaskSubmitter) fetcher.executor).submit(new UnreadCountTask(6, fetcher));
                     }
                 } else {
                     SdkInstance sdk = (SdkInstance) this.target;

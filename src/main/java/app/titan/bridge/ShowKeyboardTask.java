@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.KeyboardLocationTask;
 
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.KeyboardDialog;
@@ -62,7 +62,7 @@ public final class ShowKeyboardTask implements Runnable {
 
             // Hand the initial text to the dialog if provided
             if (text != null && text.trim().length() > 0) {
-                kb.activity.runOnView(new r1_2(kb, text, 7));
+                kb.activity.runOnView(new KeyboardLocationTask(kb, text, 7));
             }
 
             // Show checkmark button

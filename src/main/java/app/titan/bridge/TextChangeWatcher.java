@@ -3,7 +3,7 @@ package app.titan.bridge;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.KeyboardLocationTask;
 
 import com.sellerex.titan.GameApp;
 
@@ -39,7 +39,7 @@ public final class TextChangeWatcher implements TextWatcher {
         // While suppressWatcher is set, edits post nothing, but lastText still updates.
         if (!editor.suppressWatcher) {
             GameApp.getInstance().runOnView(
-                new r1_2(this, current, 11));
+                new KeyboardLocationTask(this, current, 11));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.sellerex.titan;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.FaqLocationTask;
 import androidx.appcompat.widget.Utils;
 
 import actions.ActionRunnable;
@@ -234,7 +234,7 @@ public class HelpshiftTitan {
 
    public static void showFAQSection(String sectionId) {
       HashMap options = buildOptions();
-      GameApp.getInstance().runOnView(new j_2(sectionId, options, 8, 0));
+      GameApp.getInstance().runOnView(new FaqLocationTask(sectionId, options, 8, 0));
    }
 
    public static void showSingleFAQ(String faqId) {

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.y1_2;
+import androidx.appcompat.widget.CheckButtonListener;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -108,7 +108,7 @@ public class KeyboardDialog extends Dialog {
       this.inputField.setSingleLine();
       this.rootLayout.setOnTouchListener(new KeyboardTouchListener(this));
       this.closeButton.setId(View.generateViewId());
-      this.closeButton.setOnClickListener(new y1_2(4, this));
+      this.closeButton.setOnClickListener(new CheckButtonListener(4, this));
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       this.rootLayout.addView(this.closeButton);
       this.rootLayout.addView(this.inputField);

@@ -10,8 +10,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.provider.Settings;
 
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.r1_2;
+import androidx.appcompat.widget.FaqLocationTask;
+import androidx.appcompat.widget.KeyboardLocationTask;
 
 import app.support.BackgroundTask;
 
@@ -206,12 +206,12 @@ public class LocationService implements LocationListener, GameApp.ActivityEventL
    }
 
    public void startUpdatingLocation() {
-      GameApp.getInstance().runOnUiThread(new j_2(this, this, 9));
+      GameApp.getInstance().runOnUiThread(new FaqLocationTask(this, this, 9));
    }
 
    @SuppressLint({"MissingPermission"})
    public void stopUpdatingLocation() {
-      GameApp.getInstance().runOnUiThread(new r1_2(this, this, 8));
+      GameApp.getInstance().runOnUiThread(new KeyboardLocationTask(this, this, 8));
    }
 
    public static native void locationChanged(long listener, double latitude, double longitude);

@@ -11,20 +11,20 @@ import app.core.NotificationController;
  * install has set up a log file: it warns, in that log, of a notification channel that install
  * was given and the app has not created.
  */
-public final class g1_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class ChannelCheckTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public g1_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public ChannelCheckTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 9: {
-                NotificationController notifications = (NotificationController) this.b;
+                NotificationController notifications = (NotificationController) this.target;
                 String channelId = notifications.settings.getString("notificationChannelId");
                 NotificationManager manager = (NotificationManager) notifications.context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (channelId != null && Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {

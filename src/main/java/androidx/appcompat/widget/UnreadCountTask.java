@@ -6,23 +6,23 @@ import app.core.UnreadCountFetcher;
 
 /**
  * Small app task of several kinds; kind 6 is the unread message count's fetch, which the
- * UnreadCountFetcher in b submits: the count from the SDK's server goes to the game.
+ * UnreadCountFetcher in target submits: the count from the SDK's server goes to the game.
  */
-public final class d1_2 implements Runnable {
-    public final int a;
-    public final Object b;
+public final class UnreadCountTask implements Runnable {
+    public final int kind;
+    public final Object target;
 
-    public d1_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public UnreadCountTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 6:
                 try {
-                    HelpshiftTitan.notificationCount = ((UnreadCountFetcher) this.b).fetch();
+                    HelpshiftTitan.notificationCount = ((UnreadCountFetcher) this.target).fetch();
                 } catch (Exception e) {
                     // The game keeps the count it had.
                     Utils.logError("rqUnrdCntHdlr", "Failed to fetch unread count", e);

@@ -9,33 +9,33 @@ import app.support.BackgroundTask;
 import app.support.ChatFragment;
 
 /**
- * Small app task of several kinds, with b its first argument and c its second. 8 opens a FAQ
- * section of the support SDK; 9 starts location updates, asking for the permission first when the
- * game lacks it.
+ * Small app task of several kinds, with first its first argument and second its second. 8 opens a
+ * FAQ section of the support SDK; 9 starts location updates, asking for the permission first when
+ * the game lacks it.
  */
-public final class j_2 implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
+public final class FaqLocationTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
 
-    public j_2(Object b, Object c, int a) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public FaqLocationTask(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
-    public j_2(Object b, Object c, int a, int unused) {
-        this(b, c, a);
+    public FaqLocationTask(Object first, Object second, int kind, int unused) {
+        this(first, second, kind);
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 8:
-                ChatFragment.showFAQSection(GameApp.getInstance(), (String) this.b, (Map) this.c);
+                ChatFragment.showFAQSection(GameApp.getInstance(), (String) this.first, (Map) this.second);
                 break;
             default: {
-                LocationService service = (LocationService) this.b;
+                LocationService service = (LocationService) this.first;
                 // The permission's result reaches the service through GameApp, with request code 1.
                 if (service.game.checkSelfPermission(service.requiredPermissions[0]) == 0) {
                     new BackgroundTask(service, service, 6).run();

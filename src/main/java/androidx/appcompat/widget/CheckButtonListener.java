@@ -10,13 +10,13 @@ import app.titan.bridge.InputEditText;
  * Small app click listener of several kinds; kind 4 is the keyboard dialog's check button, which
  * tells the engine that input is done, as the IME's Done key does.
  */
-public final class y1_2 implements View.OnClickListener {
-    public final int a;
-    public final Object b;
+public final class CheckButtonListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
 
-    public y1_2(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public CheckButtonListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
