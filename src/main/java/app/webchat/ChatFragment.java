@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.f0_2;
+import androidx.appcompat.app.PlatformResultListener;
 
 import app.helpcenter.HelpCenterFragment;
 import app.sdk.SdkInstance;
@@ -44,7 +44,7 @@ public class ChatFragment extends Fragment implements ChatListener {
         webView = new WebView(context);
         progress = new ProgressBar(context);
         View layout = HelpCenterFragment.page(webView, progress);
-        ChatSession session = new ChatSession(this, sdk.chatData, new ContentStore(context), new f0_2(0, sdk.settings), new UserManager(sdk.settings), webView);
+        ChatSession session = new ChatSession(this, sdk.chatData, new ContentStore(context), new PlatformResultListener(0, sdk.settings), new UserManager(sdk.settings), webView);
         webView.addJavascriptInterface(session, "SupportBridge");
         url = SdkInstance.serverUrl(sdk.settings) + "/webchat";
         webView.loadUrl(url);

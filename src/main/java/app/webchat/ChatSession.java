@@ -3,7 +3,7 @@ package app.webchat;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.f0_2;
+import androidx.appcompat.app.PlatformResultListener;
 
 import java.lang.ref.WeakReference;
 
@@ -20,11 +20,11 @@ public class ChatSession {
     public final WeakReference<ChatListener> listenerRef;
     public final Object databaseManager;
     public final ContentStore contentStore;
-    public final f0_2 genericDataManager;
+    public final PlatformResultListener genericDataManager;
     public final UserManager userManager;
     public final WebView webView;
 
-    public ChatSession(ChatListener listener, Object databaseManager, ContentStore contentStore, f0_2 genericDataManager, UserManager userManager, WebView webView) {
+    public ChatSession(ChatListener listener, Object databaseManager, ContentStore contentStore, PlatformResultListener genericDataManager, UserManager userManager, WebView webView) {
         this.listenerRef = new WeakReference<ChatListener>(listener);
         this.databaseManager = databaseManager;
         this.contentStore = contentStore;

@@ -1,6 +1,6 @@
 package app.webchat;
 
-import androidx.appcompat.app.f0_2;
+import androidx.appcompat.app.PlatformResultListener;
 import androidx.appcompat.widget.Utils;
 
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public final class PayloadTask implements Runnable {
                 ((ContentStore) owner.contentStore).save("webchat", payload);
                 return;
             default:
-                f0_2 dataManager = owner.genericDataManager;
+                PlatformResultListener dataManager = owner.genericDataManager;
                 String data = payload;
                 // Empty or non-JSON payloads are skipped without any log.
                 if (!StringUtils.isEmpty(data) && StringUtils.isValidJson(data)) {
@@ -41,27 +41,27 @@ public final class PayloadTask implements Runnable {
                     try {
                         JSONObject object = new JSONObject(data);
                         // A missing or empty route leaves the previously stored value unchanged.
-                        String pollingRoute = f0_2.l("polling_route", object);
+                        String pollingRoute = PlatformResultListener.optString("polling_route", object);
                         if (StringUtils.isNotEmpty(pollingRoute)) {
-                            ((SettingsStore) dataManager.b).putString("polling_route", pollingRoute);
+                            ((SettingsStore) dataManager.target).putString("polling_route", pollingRoute);
                         }
-                        String tokenSyncRoute = f0_2.l("push_token_sync_route", object);
+                        String tokenSyncRoute = PlatformResultListener.optString("push_token_sync_route", object);
                         if (StringUtils.isNotEmpty(tokenSyncRoute)) {
-                            ((SettingsStore) dataManager.b).putString("push_token_sync_route", tokenSyncRoute);
+                            ((SettingsStore) dataManager.target).putString("push_token_sync_route", tokenSyncRoute);
                         }
                         // Object values are saved as their JSON text; a null result skips the key
                         // and keeps the old value.
-                        JSONObject networkHeaders = f0_2.k("network_headers", object);
+                        JSONObject networkHeaders = PlatformResultListener.optJSONObject("network_headers", object);
                         if (networkHeaders != null) {
-                            ((SettingsStore) dataManager.b).putString("network_headers", networkHeaders.toString());
+                            ((SettingsStore) dataManager.target).putString("network_headers", networkHeaders.toString());
                         }
-                        JSONObject notificationContent = f0_2.k("notification_content", object);
+                        JSONObject notificationContent = PlatformResultListener.optJSONObject("notification_content", object);
                         if (notificationContent != null) {
-                            ((SettingsStore) dataManager.b).putString("notification_content", notificationContent.toString());
+                            ((SettingsStore) dataManager.target).putString("notification_content", notificationContent.toString());
                         }
-                        JSONObject keyMapping = f0_2.k("user_data_key_mapping", object);
+                        JSONObject keyMapping = PlatformResultListener.optJSONObject("user_data_key_mapping", object);
                         if (keyMapping != null) {
-                            ((SettingsStore) dataManager.b).putString("user_data_key_mapping", keyMapping.toString());
+                            ((SettingsStore) dataManager.target).putString("user_data_key_mapping", keyMapping.toString());
                         }
                     } catch (Exception e) {
                         Utils.logError("genricDataMngr", "Unable to parse the generic sdk data", e);

@@ -1,6 +1,6 @@
 package com.sellerex.titan.yoozoo;
 
-import androidx.appcompat.app.f0_2;
+import androidx.appcompat.app.PlatformResultListener;
 
 import com.sellerex.titan.GameApp;
 import com.mellerel.openapi.OnMelleRelListener;
@@ -11,10 +11,10 @@ import org.json.JSONObject;
 import purchase.ResultHandlerHolder;
 
 public class GameResultHandler {
-    public f0_2 callbackHandler;
+    public PlatformResultListener callbackHandler;
 
     public GameResultHandler() {
-        this.callbackHandler = new f0_2(16, this);
+        this.callbackHandler = new PlatformResultListener(16, this);
     }
 
     /**
