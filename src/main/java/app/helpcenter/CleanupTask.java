@@ -2,7 +2,7 @@ package app.helpcenter;
 
 import androidx.appcompat.widget.Utils;
 
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -15,9 +15,9 @@ import data.DataCache;
  */
 public final class CleanupTask implements Runnable {
     public final int kind;
-    public final x_2 target;
+    public final HelpCenterBridge target;
 
-    public CleanupTask(x_2 target, int kind) {
+    public CleanupTask(HelpCenterBridge target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -2,7 +2,7 @@ package app.helpcenter;
 
 import androidx.appcompat.widget.Utils;
 
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 
 import app.config.ConfigManager;
 
@@ -19,9 +19,9 @@ import app.util.StringUtils;
 public final class ConfigStoreTask implements Runnable {
     public final int kind;
     public final String jsonData;
-    public final x_2 target;
+    public final HelpCenterBridge target;
 
-    public ConfigStoreTask(x_2 target, String jsonData, int kind) {
+    public ConfigStoreTask(HelpCenterBridge target, String jsonData, int kind) {
         this.kind = kind;
         this.target = target;
         this.jsonData = jsonData;

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 import com.sellerex.titan.R;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ import app.sdk.SdkInstance;
 
 /**
  * The help center screen: the SDK server's help-center page in a web view, opened at the mode and
- * ids of its arguments. The page talks to the app through an x_2 bridge, which shows progress,
+ * ids of its arguments. The page talks to the app through a HelpCenterBridge, which shows progress,
  * errors and the page itself here.
  */
 public class HelpCenterFragment extends Fragment implements HelpCenterView {
@@ -41,7 +41,7 @@ public class HelpCenterFragment extends Fragment implements HelpCenterView {
         error.setText(R.string.support_load_error);
         error.setVisibility(View.GONE);
         FrameLayout layout = page(webView, progress, error);
-        x_2 bridge = new x_2(new WeakReference<HelpCenterView>(this), sdk.config, webView, sdk.helpCenterData);
+        HelpCenterBridge bridge = new HelpCenterBridge(new WeakReference<HelpCenterView>(this), sdk.config, webView, sdk.helpCenterData);
         webView.addJavascriptInterface(bridge, "SupportBridge");
         Uri.Builder url = Uri.parse(SdkInstance.serverUrl(sdk.settings) + "/helpcenter").buildUpon();
         Bundle arguments = getArguments();

@@ -1,6 +1,6 @@
 package app.helpcenter;
 
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 
 import java.lang.ref.WeakReference;
 
@@ -10,9 +10,9 @@ import java.lang.ref.WeakReference;
  */
 public final class ViewCallbackTask implements Runnable {
     public final int kind;
-    public final x_2 target;
+    public final HelpCenterBridge target;
 
-    public ViewCallbackTask(x_2 target, int kind) {
+    public ViewCallbackTask(HelpCenterBridge target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -3,7 +3,7 @@ package app.sdk;
 import android.app.Application;
 
 import com.google.android.material.datepicker.b_2;
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +41,7 @@ public final class SdkInstance {
     public final UnreadCountFetcher unreadCounts;
     public final AnalyticsManager analytics = new AnalyticsManager(this);
     /** Device metadata: a the settings, b the PlatformInfo, c the request info, d the device info. */
-    public final x_2 metadata;
+    public final HelpCenterBridge metadata;
     /** The help center's and the web chat's cached resources. */
     public final b_2 helpCenterData;
     public final b_2 chatData;
@@ -56,7 +56,7 @@ public final class SdkInstance {
         this.config = new ConfigManager(settings);
         this.notifications = new NotificationController(context, settings, taskQueue);
         this.unreadCounts = new UnreadCountFetcher(settings, new Connectivity(context), taskQueue);
-        this.metadata = new x_2(settings, new AppInfo(context), new HashMap(), new HashMap());
+        this.metadata = new HelpCenterBridge(settings, new AppInfo(context), new HashMap(), new HashMap());
         File resources = new File(context.getCacheDir(), "helpshift/resource_cache");
         this.helpCenterData = new b_2(new File(resources, "helpcenter"), new DataCache(), new HashMap());
         this.chatData = new b_2(new File(resources, "webchat"), new DataCache(), new HashMap());

@@ -19,7 +19,7 @@ import app.util.StringUtils;
 import app.webchat.ChatListener;
 import app.webchat.ChatSession;
 
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 import com.sellerex.titan.KeyboardDialog;
 import com.sellerex.titan.LocationService;
 import com.sellerex.titan.SupercellId;
@@ -101,7 +101,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 3: {
-                ConfigManager manager = (ConfigManager) ((x_2) this.arg).b;
+                ConfigManager manager = (ConfigManager) ((HelpCenterBridge) this.arg).b;
                 String jsonData = (String) this.target;
                 // remove the keys listed under "data" from the stored help center data
                 if (!StringUtils.isEmpty(jsonData) && StringUtils.isValidJson(jsonData)) {
@@ -130,7 +130,7 @@ public final class BackgroundTask implements Runnable {
             case 4: {
                 // The view is held weakly and may already be gone. In that case the WebView is
                 // dropped.
-                HelpCenterView ffs = (HelpCenterView) ((WeakReference) ((x_2) this.target).a).get();
+                HelpCenterView ffs = (HelpCenterView) ((WeakReference) ((HelpCenterBridge) this.target).a).get();
                 WebView web = (WebView) this.arg;
                 if (ffs != null) {
                     ffs.setWebView(web);

@@ -24,7 +24,7 @@ import app.sdk.SdkInstance;
 import app.settings.SettingsStore;
 import app.util.StringUtils;
 
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 
 import java.io.File;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public final class HelpshiftInstallTask implements Runnable {
             }
         }
 
-        x_2 metadata = this.core.metadata;
+        HelpCenterBridge metadata = this.core.metadata;
         Map options1 = this.options;
 
         {   // Preload package info:

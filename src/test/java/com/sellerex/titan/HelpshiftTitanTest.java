@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.appcompat.app.CrashHandler;
 import androidx.appcompat.widget.Utils;
 
-import com.google.android.material.internal.x_2;
+import com.google.android.material.internal.HelpCenterBridge;
 import com.helpshift.activities.HSMainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -260,7 +260,7 @@ public class HelpshiftTitanTest {
         HelpCenterFragment screen = (HelpCenterFragment) open().screen;
         String url = shadowOf(screen.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(SdkInstance.serverUrl + "/helpcenter?") && url.contains("FAQ_SECTION_ID=s-7"));
-        x_2 page = (x_2) shadowOf(screen.webView).getJavascriptInterface("SupportBridge");
+        HelpCenterBridge page = (HelpCenterBridge) shadowOf(screen.webView).getJavascriptInterface("SupportBridge");
         File cached = new File(game.getCacheDir(), "helpshift/resource_cache/helpcenter/faq.css");
         cached.getParentFile().mkdirs();
         cached.createNewFile();

@@ -17,13 +17,13 @@ import app.support.ChatFragment;
  * manager). As the bridge, the page calls its methods: what concerns the view runs on the web
  * view's thread, what is stored on the SDK's thread.
  */
-public final class x_2 {
+public final class HelpCenterBridge {
     public final Object a;
     public final Object b;
     public final Object c;
     public final Object d;
 
-    public x_2(Object a, Object b, Object c, Object d) {
+    public HelpCenterBridge(Object a, Object b, Object c, Object d) {
         this.a = a;
         this.b = b;
         this.c = c;
