@@ -26,10 +26,10 @@ public final class CleanupTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                com.google.android.material.datepicker.b_2 holder = (com.google.android.material.datepicker.b_2) this.target.d;
-                Utils.deleteRecursively(holder.d());
-                ((DataCache) holder.f).reset();
-                ((Map) holder.h).clear();
+                com.google.android.material.datepicker.ResourceCache holder = (com.google.android.material.datepicker.ResourceCache) this.target.d;
+                Utils.deleteRecursively(holder.getDirectory());
+                ((DataCache) holder.dataCache).reset();
+                ((Map) holder.loadedValues).clear();
                 return;
             // Every nonzero kind, including negative values, takes this branch.
             default:

@@ -2,7 +2,7 @@ package app.sdk;
 
 import android.app.Application;
 
-import com.google.android.material.datepicker.b_2;
+import com.google.android.material.datepicker.ResourceCache;
 import com.google.android.material.internal.HelpCenterBridge;
 
 import java.io.ByteArrayOutputStream;
@@ -43,8 +43,8 @@ public final class SdkInstance {
     /** Device metadata: a the settings, b the PlatformInfo, c the request info, d the device info. */
     public final HelpCenterBridge metadata;
     /** The help center's and the web chat's cached resources. */
-    public final b_2 helpCenterData;
-    public final b_2 chatData;
+    public final ResourceCache helpCenterData;
+    public final ResourceCache chatData;
     public final SessionManager sessionManager = new SessionManager();
     public final String versionInfo = "10.2.0";
     public HelpCenterCache cache;
@@ -58,8 +58,8 @@ public final class SdkInstance {
         this.unreadCounts = new UnreadCountFetcher(settings, new Connectivity(context), taskQueue);
         this.metadata = new HelpCenterBridge(settings, new AppInfo(context), new HashMap(), new HashMap());
         File resources = new File(context.getCacheDir(), "helpshift/resource_cache");
-        this.helpCenterData = new b_2(new File(resources, "helpcenter"), new DataCache(), new HashMap());
-        this.chatData = new b_2(new File(resources, "webchat"), new DataCache(), new HashMap());
+        this.helpCenterData = new ResourceCache(new File(resources, "helpcenter"), new DataCache(), new HashMap());
+        this.chatData = new ResourceCache(new File(resources, "webchat"), new DataCache(), new HashMap());
     }
 
     public static boolean isInstalled() {

@@ -24,11 +24,11 @@ public final class ChatTask implements Runnable {
         // Kind 0 clears the cached chat data; every other kind notifies the listener.
         switch (kind) {
             case 0:
-                // Throws ClassCastException if databaseManager is not a b_2.
-                com.google.android.material.datepicker.b_2 databaseManager = (com.google.android.material.datepicker.b_2) owner.databaseManager;
-                Utils.deleteRecursively(databaseManager.d());
-                ((DataCache) databaseManager.f).reset();
-                ((Map) databaseManager.h).clear();
+                // Throws ClassCastException if databaseManager is not a ResourceCache.
+                com.google.android.material.datepicker.ResourceCache databaseManager = (com.google.android.material.datepicker.ResourceCache) owner.databaseManager;
+                Utils.deleteRecursively(databaseManager.getDirectory());
+                ((DataCache) databaseManager.dataCache).reset();
+                ((Map) databaseManager.loadedValues).clear();
                 return;
             default:
                 // The listener is held weakly and may already be collected, in which case nothing

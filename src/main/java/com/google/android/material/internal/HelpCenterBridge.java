@@ -13,8 +13,8 @@ import app.support.ChatFragment;
 /**
  * Small holder of four values, used by the support SDK both for its device metadata (a the
  * settings, b the PlatformInfo, c and d maps) and for its help-center bridge (a a weak reference to
- * the HelpCenterView, b the ConfigManager, c the page's WebView, d the help center's b_2 data
- * manager). As the bridge, the page calls its methods: what concerns the view runs on the web
+ * the HelpCenterView, b the ConfigManager, c the page's WebView, d the help center's
+ * ResourceCache). As the bridge, the page calls its methods: what concerns the view runs on the web
  * view's thread, what is stored on the SDK's thread.
  */
 public final class HelpCenterBridge {
