@@ -248,7 +248,7 @@ public final class HelpshiftInstallTask implements Runnable {
                     editor2.commit();
                 }
                 String separator = File.separator;
-                File ffsCache = new File(android.support.v4.media.a_2.a(new StringBuilder()
+                File ffsCache = new File(android.support.v4.media.StringHelper.appendLast(new StringBuilder()
                         .append(helpCenterCache.cacheDir)
                         .append(separator).append("helpshift")
                         .append(separator).append("resource_cache"),
