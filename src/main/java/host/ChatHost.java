@@ -1,8 +1,8 @@
 package host;
 
 /**
- * Hosts the web chat; s is told whether the page handled a back press itself.
+ * Hosts the web chat; onBackPressResult is told whether the page handled a back press itself.
  */
 public interface ChatHost {
-    void s(boolean handledByWeb);
+    void onBackPressResult(boolean handledByWeb);
 }

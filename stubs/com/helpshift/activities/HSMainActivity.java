@@ -63,7 +63,7 @@ public class HSMainActivity extends Activity implements ChatHost {
     }
 
     @Override
-    public void s(boolean handledByWeb) {
+    public void onBackPressResult(boolean handledByWeb) {
         if (!handledByWeb) {
             super.onBackPressed();
         }

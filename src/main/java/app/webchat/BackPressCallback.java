@@ -4,8 +4,6 @@ import android.webkit.ValueCallback;
 
 import androidx.appcompat.widget.Utils;
 
-import com.helpshift.activities.HSMainActivity;
-
 import host.ChatHost;
 
 /**
@@ -19,16 +17,16 @@ public final class BackPressCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object p1) {
+    public final void onReceiveValue(Object value) {
         // Boolean.parseBoolean yields true only for "true" in any case; any other text, or null,
         // becomes false.
-        String result = (String) p1;
+        String result = (String) value;
         Utils.logDebug("HSChatFragment", "Back press handle from webchat" + result, null);
         ChatHost presenter = host.chatHost;
         // With no host attached, the result is only logged.
         if (presenter != null) {
             boolean handleBack = Boolean.parseBoolean(result);
-            ((HSMainActivity) presenter).s(handleBack);
+            presenter.onBackPressResult(handleBack);
         }
     }
 }
