@@ -2,7 +2,7 @@ package login;
 
 import java.util.HashMap;
 
-import app.support.ChatFragment;
+import app.support.SupportSdk;
 
 /**
  * Signs the player in to the support SDK.
@@ -27,6 +27,6 @@ public final class LoginTask implements Runnable {
         user.put("userName", this.userName);
         user.put("userEmail", this.email);
         user.put("userAuthToken", this.authToken);
-        ChatFragment.login(user);
+        SupportSdk.login(user);
     }
 }

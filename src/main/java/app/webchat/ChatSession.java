@@ -85,6 +85,6 @@ public class ChatSession {
 
     @JavascriptInterface
     public String getConfig() {
-        return app.support.ChatFragment.config();
+        return app.support.SupportSdk.config();
     }
 }

@@ -6,7 +6,7 @@ import com.sellerex.titan.LocationService;
 import java.util.Map;
 
 import app.support.BackgroundTask;
-import app.support.ChatFragment;
+import app.support.SupportSdk;
 
 /**
  * Small app task of several kinds, with first its first argument and second its second. 8 opens a
@@ -32,7 +32,7 @@ public final class FaqLocationTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 8:
-                ChatFragment.showFAQSection(GameApp.getInstance(), (String) this.first, (Map) this.second);
+                SupportSdk.showFAQSection(GameApp.getInstance(), (String) this.first, (Map) this.second);
                 break;
             default: {
                 LocationService service = (LocationService) this.first;

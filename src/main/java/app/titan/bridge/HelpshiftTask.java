@@ -1,6 +1,6 @@
 package app.titan.bridge;
 
-import app.support.ChatFragment;
+import app.support.SupportSdk;
 
 /**
  * Mode 0 processes the text. Any other mode updates it. Exceptions in either are dropped.
@@ -14,14 +14,14 @@ public final class HelpshiftTask implements Runnable {
         switch (mode) {
             case 0: {
                 try {
-                    ChatFragment.processText(text);
+                    SupportSdk.registerPushToken(text);
                 }
                 catch (Exception ignored) {}
                 break;
             }
             default: {
                 try {
-                    ChatFragment.updateText(text);
+                    SupportSdk.leaveBreadcrumb(text);
                 }
                 catch (Exception ignored) {}
                 break;

@@ -19,7 +19,7 @@ import app.sdk.SdkInstance;
  * then every other call does nothing. Screens open on the UI thread; other work runs on the SDK's
  * thread.
  */
-public final class ChatFragment {
+public final class SupportSdk {
     /** The options of the screen opened last, where the SDK's activity reads them. */
     public static Map options = new HashMap();
 
@@ -82,7 +82,7 @@ public final class ChatFragment {
     }
 
     /** Registers the device's push token. */
-    public static void processText(String token) {
+    public static void registerPushToken(String token) {
         SdkInstance sdk = SdkInstance.instance;
         if (sdk != null) {
             sdk.taskQueue.submit(() -> sdk.settings.putString("push_token", token));
@@ -90,7 +90,7 @@ public final class ChatFragment {
     }
 
     /** Leaves a breadcrumb, sent with the next conversation. */
-    public static void updateText(String breadcrumb) {
+    public static void leaveBreadcrumb(String breadcrumb) {
         SdkInstance sdk = SdkInstance.instance;
         if (sdk != null) {
             sdk.taskQueue.submit(() -> {
