@@ -94,7 +94,7 @@ public final class BackgroundTask implements Runnable {
                 WebView webview = (WebView) this.arg;
                 // The listener is held weakly. If it has already been collected, the WebView is
                 // not attached.
-                ChatListener listener = (ChatListener) ((WeakReference) session.listenerRef).get();
+                ChatListener listener = session.listenerRef.get();
                 if (listener != null) {
                     listener.attachWebView(webview);
                 }
@@ -161,7 +161,7 @@ public final class BackgroundTask implements Runnable {
                     // reported even when neither new fix was preferred.
                     if (LocationService.lastLocation != null) {
                         String locationDump = LocationService.lastLocation.toString();
-                        ((LocationService) this.target).onLocationChanged(LocationService.lastLocation);
+                        instance.onLocationChanged(LocationService.lastLocation);
                     }
 
                     // Define the criteria how to select the location provider

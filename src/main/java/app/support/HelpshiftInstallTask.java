@@ -149,8 +149,8 @@ public final class HelpshiftInstallTask implements Runnable {
             metadata1.put("v", "10.2.0");
 
             ((Map) metadata.d).put("dm", /* device model          */Build.MODEL);
-            ((Map) metadata.d).put("ln", /* primary locale        */((AppInfo) platform).locale());
-            ((Map) metadata.d).put("av", /* app version           */((AppInfo) platform).appVersion());
+            ((Map) metadata.d).put("ln", /* primary locale        */platform.locale());
+            ((Map) metadata.d).put("av", /* app version           */platform.appVersion());
             ((Map) metadata.d).put("os", /* OS version            */Build.VERSION.RELEASE);
 
             Object sdkType = options1.get("sdkType");
@@ -158,7 +158,7 @@ public final class HelpshiftInstallTask implements Runnable {
             // Falls back to "androidx" when the value is missing, empty or not a String.
             if ((sdkType instanceof String) &&
                     StringUtils.isNotEmpty((String) sdkType)) {
-                ((Map) metadata.d).put("s", (String) sdkType);
+                ((Map) metadata.d).put("s", sdkType);
             } else {
                 ((Map) metadata.d).put("s", /* platform type      */"androidx");
             }
@@ -185,12 +185,12 @@ public final class HelpshiftInstallTask implements Runnable {
             {   // Preload request info:
                 ((Map) metadata.c).putAll((Map) metadata.d);
                 Map metric = ((Map) metadata.c);
-                ((AppInfo) ((PlatformInfo) metadata.b)).getClass();
+                ((AppInfo) metadata.b).getClass();
                 metric.put("rs", System.getProperty("os.version") + ":" + Build.FINGERPRINT);  /* device information string */
 
                 // Country code
                 TelephonyManager telephonyService
-                        = (TelephonyManager) ((AppInfo) ((PlatformInfo) metadata.b)).context
+                        = (TelephonyManager) ((AppInfo) metadata.b).context
                                 .getSystemService(Context.TELEPHONY_SERVICE);
                 // The country code is omitted when there is no telephony service or the SIM
                 // country is empty.
@@ -207,7 +207,7 @@ public final class HelpshiftInstallTask implements Runnable {
             // Defaults to true when the option is missing or not a Boolean.
             boolean enableInAppNotification = ((enableInappNotificationObj instanceof Boolean) ? (boolean) enableInappNotificationObj : true);
 
-            SharedPreferences sharedPreferences = (SharedPreferences) store.storage.preferences;
+            SharedPreferences sharedPreferences = store.storage.preferences;
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("enable_inapp_notificaiton", enableInAppNotification);
             if (!editor.commit()) {
@@ -230,18 +230,18 @@ public final class HelpshiftInstallTask implements Runnable {
             HelpCenterCache helpCenterCache = gRootRef.cache;
             helpCenterCache.getClass();
             long now = System.currentTimeMillis();
-            long lastEvictionTime = ((SharedPreferences) helpCenterCache.settings.storage.preferences)
+            long lastEvictionTime = helpCenterCache.settings.storage.preferences
                     .getLong("last_helpcenter_cache_eviction_time", 0L);
             // The first run only records the time and deletes nothing.
             if (lastEvictionTime == 0L) {
-                SharedPreferences sharedPreferences1 = (SharedPreferences) helpCenterCache.settings.storage.preferences;
+                SharedPreferences sharedPreferences1 = helpCenterCache.settings.storage.preferences;
                 SharedPreferences.Editor editor1 = sharedPreferences1.edit();
                 editor1.putLong("last_helpcenter_cache_eviction_time", now);
                 if (!editor1.commit()) {
                     editor1.commit();
                 }
             } else if (now - lastEvictionTime >= 604800000L) {
-                SharedPreferences sharedPreferences2 = (SharedPreferences) helpCenterCache.settings.storage.preferences;
+                SharedPreferences sharedPreferences2 = helpCenterCache.settings.storage.preferences;
                 SharedPreferences.Editor editor2 = sharedPreferences2.edit();
                 editor2.putLong("last_helpcenter_cache_eviction_time", now);
                 if (!editor2.commit()) {

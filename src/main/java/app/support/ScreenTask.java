@@ -6,7 +6,6 @@ import androidx.appcompat.widget.UnreadCountTask;
 import androidx.appcompat.widget.Utils;
 
 import app.core.UnreadCountFetcher;
-import app.executor.TaskSubmitter;
 import app.sdk.SdkInstance;
 
 import com.sellerex.titan.GL2JNISurfaceView;
@@ -51,7 +50,7 @@ public final class ScreenTask implements Runnable {
 
                     // Get latest access time from disk
                     long lastApiAccessTime =
-                            ((SharedPreferences) fetcher.settings.storage.preferences)
+                            fetcher.settings.storage.preferences
                                     .getLong("last_unread_count_api_access", 0L);
                     boolean isOnline = fetcher.connectivity.isOnline();
                     // The minimum gap between fetches is 60 s when online and 5 min when offline.
@@ -64,7 +63,7 @@ public final class ScreenTask implements Runnable {
                     if ((lastApiAccessTime != 0) && ((now - lastApiAccessTime) < refreshInterval)) {
                         fetcher.cancelPending();
                     } else {
-                        SharedPreferences prefs = (SharedPreferences) fetcher.settings.storage.preferences;
+                        SharedPreferences prefs = fetcher.settings.storage.preferences;
                         SharedPreferences.Editor editor = prefs.edit();
                         // The time is stored before the fetch is submitted, so a fetch that fails
                         // still counts toward the throttle.
@@ -75,7 +74,7 @@ public final class ScreenTask implements Runnable {
                         }
                         Utils.logDebug("rqUnrdCntHdlr",
                                 "Fetching unread count from remote.", null);
-                        ((TaskSubmitter) fetcher.executor).submit(new UnreadCountTask(6, fetcher));
+                        fetcher.executor.submit(new UnreadCountTask(6, fetcher));
                     }
                 } else {
                     SdkInstance sdk = (SdkInstance) this.target;

@@ -2,7 +2,6 @@ package app.webchat;
 
 import androidx.appcompat.widget.Utils;
 
-import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import data.DataCache;
@@ -33,7 +32,7 @@ public final class ChatTask implements Runnable {
             default:
                 // The listener is held weakly and may already be collected, in which case nothing
                 // is notified.
-                ChatListener chatListener = (ChatListener) ((WeakReference) owner.listenerRef).get();
+                ChatListener chatListener = owner.listenerRef.get();
                 if (chatListener != null) {
                     chatListener.onRefresh();
                 }

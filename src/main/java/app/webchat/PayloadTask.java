@@ -5,7 +5,6 @@ import androidx.appcompat.widget.Utils;
 
 import org.json.JSONObject;
 
-import cache.ContentStore;
 import app.settings.SettingsStore;
 import app.util.StringUtils;
 
@@ -29,7 +28,7 @@ public final class PayloadTask implements Runnable {
         // data.
         switch (kind) {
             case 0:
-                ((ContentStore) owner.contentStore).save("webchat", payload);
+                owner.contentStore.save("webchat", payload);
                 return;
             default:
                 PlatformResultListener dataManager = owner.genericDataManager;

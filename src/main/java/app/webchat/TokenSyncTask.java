@@ -1,7 +1,5 @@
 package app.webchat;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Marks the push token as synced, or notifies the session listener.
  */
@@ -23,7 +21,7 @@ public final class TokenSyncTask implements Runnable {
                 return;
             default:
                 // A collected listener means onReady is silently skipped.
-                ChatListener chatListener = (ChatListener) ((WeakReference) owner.listenerRef).get();
+                ChatListener chatListener = owner.listenerRef.get();
                 if (chatListener != null) {
                     chatListener.onReady();
                 }

@@ -1,7 +1,5 @@
 package app.webchat;
 
-import java.lang.ref.WeakReference;
-
 import user.UserManager;
 
 /**
@@ -27,7 +25,7 @@ public final class UserDataTask implements Runnable {
                 authManager.storage.putString("anon_user_data", "{}");
                 return;
             default:
-                ChatListener chatListener = (ChatListener) ((WeakReference) owner.listenerRef).get();
+                ChatListener chatListener = owner.listenerRef.get();
                 if (chatListener != null) {
                     chatListener.onReset();
                 }
