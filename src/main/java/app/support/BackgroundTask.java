@@ -3,6 +3,7 @@ package app.support;
 import android.graphics.Typeface;
 import android.location.Criteria;
 import android.location.Location;
+import android.location.LocationManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -145,8 +146,8 @@ public final class BackgroundTask implements Runnable {
             case 6: {
                 LocationService instance = (LocationService) this.target;
                 try {
-                    Location netLoc = instance.locationManager.getLastKnownLocation("network");
-                    Location gpsLoc = instance.locationManager.getLastKnownLocation("gps");
+                    Location netLoc = instance.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                    Location gpsLoc = instance.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
                     // GPS is compared first. Network then competes with the possibly updated
                     // lastLocation, so it replaces a GPS fix only if isBetterLocation prefers it.

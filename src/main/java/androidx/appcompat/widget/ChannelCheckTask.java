@@ -27,7 +27,7 @@ public final class ChannelCheckTask implements Runnable {
                 NotificationController notifications = (NotificationController) this.target;
                 String channelId = notifications.settings.getString("notificationChannelId");
                 NotificationManager manager = (NotificationManager) notifications.context.getSystemService(Context.NOTIFICATION_SERVICE);
-                if (channelId != null && Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channelId) == null) {
+                if (channelId != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
                     Utils.logError("notifMngr", "Notification channel " + channelId + " has not been created by the app", null);
                 }
                 break;

@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import android.content.pm.PackageManager;
+
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.LocationService;
 
@@ -37,7 +39,7 @@ public final class FaqLocationTask implements Runnable {
             default: {
                 LocationService service = (LocationService) this.first;
                 // The permission's result reaches the service through GameApp, with request code 1.
-                if (service.game.checkSelfPermission(service.requiredPermissions[0]) == 0) {
+                if (service.game.checkSelfPermission(service.requiredPermissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     new BackgroundTask(service, service, 6).run();
                 } else {
                     service.game.addActivityEventListener(service);
