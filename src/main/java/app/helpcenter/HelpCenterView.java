@@ -11,7 +11,7 @@ public interface HelpCenterView {
 
     void hideProgress();
 
-    void loadUrl(String str);
+    void loadUrl(String url);
 
     void onResume();
 

@@ -131,10 +131,10 @@ public final class BackgroundTask implements Runnable {
             case 4: {
                 // The view is held weakly and may already be gone. In that case the WebView is
                 // dropped.
-                HelpCenterView ffs = (HelpCenterView) ((WeakReference) ((HelpCenterBridge) this.target).a).get();
+                HelpCenterView view = (HelpCenterView) ((WeakReference) ((HelpCenterBridge) this.target).a).get();
                 WebView web = (WebView) this.arg;
-                if (ffs != null) {
-                    ffs.setWebView(web);
+                if (view != null) {
+                    view.setWebView(web);
                 }
                 break;
             }
@@ -161,7 +161,6 @@ public final class BackgroundTask implements Runnable {
                     // lastLocation is static and shared by all instances, so a cached fix is
                     // reported even when neither new fix was preferred.
                     if (LocationService.lastLocation != null) {
-                        String locationDump = LocationService.lastLocation.toString();
                         instance.onLocationChanged(LocationService.lastLocation);
                     }
 
@@ -197,10 +196,10 @@ public final class BackgroundTask implements Runnable {
                 String host = arguments[0];
                 String outHost;
 
-                Pattern p = Pattern.compile("(?<=\\().*?(?=\\))");
-                Matcher m = p.matcher(host);
-                if (m.find()) {
-                    outHost = m.group();
+                Pattern inParentheses = Pattern.compile("(?<=\\().*?(?=\\))");
+                Matcher hostMatcher = inParentheses.matcher(host);
+                if (hostMatcher.find()) {
+                    outHost = hostMatcher.group();
                 } else outHost = host;
 
                 StringBuilder sb = new StringBuilder(256);
@@ -247,9 +246,9 @@ public final class BackgroundTask implements Runnable {
                 String strReaderOutput = sbReaderOutput.toString();
                 // Matches only when a reply to the first packet was received. Only that case
                 // copies the output, so only that case can reach the statistics parsing below.
-                Pattern p1 = Pattern.compile("(?<=from ).*(?=: icmp_seq=1 ttl=)");
-                Matcher m1 = p1.matcher(strReaderOutput);
-                if (m1.find()) {
+                Pattern firstReply = Pattern.compile("(?<=from ).*(?=: icmp_seq=1 ttl=)");
+                Matcher replyMatcher = firstReply.matcher(strReaderOutput);
+                if (replyMatcher.find()) {
                     sb.append("\t");
                     sb.append(strReaderOutput);
                 } else if (strReaderOutput.length() == 0) {
@@ -332,10 +331,10 @@ public final class BackgroundTask implements Runnable {
 
                 /** scan for dotted addresses in parentheses; the matches are not used **/
                 String avgd = sb.toString();
-                Pattern p2 = Pattern.compile("(?<=\\()([\\d]+\\.)+[\\d]+(?=\\))");
-                Matcher m2 = p2.matcher(avgd);
-                while (m2.find()) {
-                    String find = m2.group().toString();
+                Pattern dottedAddress = Pattern.compile("(?<=\\()([\\d]+\\.)+[\\d]+(?=\\))");
+                Matcher addressMatcher = dottedAddress.matcher(avgd);
+                while (addressMatcher.find()) {
+                    String find = addressMatcher.group().toString();
                 }
 
                 // convert back to get avg delay

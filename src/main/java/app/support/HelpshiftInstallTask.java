@@ -52,14 +52,12 @@ public final class HelpshiftInstallTask implements Runnable {
     @Override
     public final void run() {
         ConfigManager configuration = this.core.config;
-        String platformId = this.platformId;
-        String domain = this.domain;
         // Splits at the first dot only, so "acme.example.com" stores domain "acme" and host
-        // "example.com". The domain must contain a dot, or reading packet[1] throws.
-        String[] packet = domain.split("\\.", 2);
-        configuration.settings.putString("domain", packet[0]);
-        configuration.settings.putString("host", packet[1]);
-        configuration.settings.putString("platform_id", platformId);
+        // "example.com". The domain must contain a dot, or reading parts[1] throws.
+        String[] parts = this.domain.split("\\.", 2);
+        configuration.settings.putString("domain", parts[0]);
+        configuration.settings.putString("host", parts[1]);
+        configuration.settings.putString("platform_id", this.platformId);
 
         boolean debugMode = ((this.app.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
@@ -114,8 +112,8 @@ public final class HelpshiftInstallTask implements Runnable {
             notification.settings.putInt((Integer) customSoundId, "notificationSoundId");
         } else {
             if (customSoundId instanceof String) {
-                final int customSoundId1 = context.getResources().getIdentifier((String) customSoundId, "raw", pkg);
-                notification.settings.putInt(customSoundId1, "notificationSoundId");
+                final int soundId = context.getResources().getIdentifier((String) customSoundId, "raw", pkg);
+                notification.settings.putInt(soundId, "notificationSoundId");
             }
         }
 
@@ -140,20 +138,18 @@ public final class HelpshiftInstallTask implements Runnable {
         }
 
         HelpCenterBridge metadata = this.core.metadata;
-        Map options1 = this.options;
 
         {   // Preload package info:
-            Map metadata1 = (Map) metadata.d;
             PlatformInfo platform = (PlatformInfo) metadata.b;
             platform.getClass();
-            metadata1.put("v", "10.2.0");
+            ((Map) metadata.d).put("v", "10.2.0");
 
             ((Map) metadata.d).put("dm", /* device model          */Build.MODEL);
             ((Map) metadata.d).put("ln", /* primary locale        */platform.locale());
             ((Map) metadata.d).put("av", /* app version           */platform.appVersion());
             ((Map) metadata.d).put("os", /* OS version            */Build.VERSION.RELEASE);
 
-            Object sdkType = options1.get("sdkType");
+            Object sdkType = options.get("sdkType");
 
             // Falls back to "androidx" when the value is missing, empty or not a String.
             if ((sdkType instanceof String) &&
@@ -168,14 +164,14 @@ public final class HelpshiftInstallTask implements Runnable {
                 ((Map) metadata.d).put("dln", /* primary app locale */dlc);
             }
 
-            Object pluginVersion = options1.get("pluginVersion");
+            Object pluginVersion = options.get("pluginVersion");
             if (pluginVersion instanceof String) {
                 String pluginVersion1 = (String) pluginVersion;
                 if (StringUtils.isNotEmpty(pluginVersion1)) {
                     ((Map) metadata.d).put("pv", pluginVersion1);
                 }
             }
-            Object runtimeVersion = options1.get("runtimeVersion");
+            Object runtimeVersion = options.get("runtimeVersion");
             if (runtimeVersion instanceof String) {
                 String runtimeVersion1 = (String) runtimeVersion;
                 if (StringUtils.isNotEmpty(runtimeVersion1)) {
@@ -200,34 +196,29 @@ public final class HelpshiftInstallTask implements Runnable {
                 }
             }
 
-            Map options2 = this.options;
-            SettingsStore store = this.core.settings;
-
-            Object enableInappNotificationObj = options2.get("enableInAppNotification");
+            Object enableInappNotificationObj = options.get("enableInAppNotification");
             // Defaults to true when the option is missing or not a Boolean.
             boolean enableInAppNotification = ((enableInappNotificationObj instanceof Boolean) ? (boolean) enableInappNotificationObj : true);
 
-            SharedPreferences sharedPreferences = store.storage.preferences;
+            SharedPreferences sharedPreferences = this.core.settings.storage.preferences;
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("enable_inapp_notificaiton", enableInAppNotification);
             if (!editor.commit()) {
                 editor.commit();
             }
 
-            Map options3 = this.options;
-            SettingsStore settingsStore = this.core.settings;
-            final Object screenOrientationConfig = options3.get("screenOrientation");
+            final Object screenOrientationConfig = options.get("screenOrientation");
             // Defaults to SCREEN_ORIENTATION_UNSPECIFIED when the option is missing or not an
             // Integer.
             final int screenOrientation = (screenOrientationConfig instanceof Integer ? (Integer) screenOrientationConfig : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-            settingsStore.putInt(screenOrientation, "screenOrientation");
-            SdkInstance gRootRef = this.core;
+            this.core.settings.putInt(screenOrientation, "screenOrientation");
+            SdkInstance sdk = this.core;
 
             // The cache is created once and then reused.
-            if (gRootRef.cache == null) {
-                gRootRef.cache = new HelpCenterCache(gRootRef.settings, gRootRef.context.getCacheDir().getAbsolutePath());
+            if (sdk.cache == null) {
+                sdk.cache = new HelpCenterCache(sdk.settings, sdk.context.getCacheDir().getAbsolutePath());
             }
-            HelpCenterCache helpCenterCache = gRootRef.cache;
+            HelpCenterCache helpCenterCache = sdk.cache;
             helpCenterCache.getClass();
             long now = System.currentTimeMillis();
             long lastEvictionTime = helpCenterCache.settings.storage.preferences
@@ -248,14 +239,14 @@ public final class HelpshiftInstallTask implements Runnable {
                     editor2.commit();
                 }
                 String separator = File.separator;
-                File ffsCache = new File(android.support.v4.media.StringHelper.appendLast(new StringBuilder()
+                File helpCenterDir = new File(android.support.v4.media.StringHelper.appendLast(new StringBuilder()
                         .append(helpCenterCache.cacheDir)
                         .append(separator).append("helpshift")
                         .append(separator).append("resource_cache"),
                         separator, "helpcenter"));
                 // listFiles returns null when the directory is missing, and then nothing is
                 // deleted.
-                File[] content = ffsCache.listFiles();
+                File[] content = helpCenterDir.listFiles();
                 if (content != null && content.length != 0) {
                     File[] files = content;
                     int length = files.length;
@@ -279,7 +270,7 @@ public final class HelpshiftInstallTask implements Runnable {
             }
 
             // Started last, after all settings above are stored.
-            gRootRef.sessionManager.start();
+            sdk.sessionManager.start();
         }
 
     }

@@ -18,11 +18,11 @@ public final class UserDataTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                UserManager authManager = owner.userManager;
+                UserManager userManager = owner.userManager;
                 // The ID map is removed outright, but the user data is reset to an empty JSON
                 // object, so later reads get "{}" rather than nothing.
-                authManager.storage.remove("anon_user_id_map");
-                authManager.storage.putString("anon_user_data", "{}");
+                userManager.storage.remove("anon_user_id_map");
+                userManager.storage.putString("anon_user_data", "{}");
                 return;
             default:
                 ChatListener chatListener = owner.listenerRef.get();
