@@ -5,7 +5,7 @@ import com.sellerex.titan.HelpshiftTitan;
 
 import java.util.Map;
 
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 
 /**
  * Task of several kinds: 12 sets the support SDK's language; 11 opens its conversation screen,
@@ -24,11 +24,11 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 12:
-                SupportSdk.setLanguage((String) this.arg);
+                ChatFragment.setLanguage((String) this.arg);
                 break;
             default:
                 HelpshiftTitan.resumePending = true;
-                SupportSdk.showConversation(GameApp.getInstance(), (Map) this.arg);
+                ChatFragment.showConversation(GameApp.getInstance(), (Map) this.arg);
                 break;
         }
     }

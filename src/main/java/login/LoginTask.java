@@ -2,7 +2,7 @@ package login;
 
 import java.util.HashMap;
 
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 
 /**
  * Signs the player in to the support SDK.
@@ -27,6 +27,6 @@ public final class LoginTask implements Runnable {
         user.put("userName", this.userName);
         user.put("userEmail", this.email);
         user.put("userAuthToken", this.authToken);
-        SupportSdk.login(user);
+        ChatFragment.login(user);
     }
 }

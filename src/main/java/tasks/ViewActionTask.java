@@ -8,7 +8,7 @@ import com.sellerex.titan.LocationService;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 
 /**
  * Task of several kinds. 6 installs the support SDK (target the domain, arg the API key); 7 opens
@@ -34,10 +34,10 @@ public final class ViewActionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 6:
-                SupportSdk.install(GameApp.getInstance().getApplication(), (String) this.arg, (String) this.target, new HashMap());
+                ChatFragment.install(GameApp.getInstance().getApplication(), (String) this.arg, (String) this.target, new HashMap());
                 break;
             case 7:
-                SupportSdk.showSingleFAQ(GameApp.getInstance(), (String) this.target, (Map) this.arg);
+                ChatFragment.showSingleFAQ(GameApp.getInstance(), (String) this.target, (Map) this.arg);
                 break;
             default: {
                 LocationService service = (LocationService) this.target;

@@ -28,7 +28,7 @@ public final class HelpCenterLaunchTask implements Runnable {
     public final void run() {
         // Writes into the caller's map before prepare, so prepare sees the logging flag.
         this.params.put("enableLogging", this.core.loggingEnabled);
-        SupportSdk.prepare(this.params);
+        ChatFragment.prepare(this.params);
 
         // The constructor always sets proactive to false, so the source stays "api" and no
         // NEW_TASK flag is added.

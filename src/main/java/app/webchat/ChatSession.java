@@ -85,6 +85,6 @@ public class ChatSession {
 
     @JavascriptInterface
     public String getConfig() {
-        return app.support.SupportSdk.config();
+        return app.support.ChatFragment.config();
     }
 }

@@ -8,7 +8,7 @@ import com.sellerex.titan.LocationService;
 import java.util.Map;
 
 import app.support.BackgroundTask;
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 
 /**
  * Small app task of several kinds, with first its first argument and second its second. 8 opens a
@@ -34,7 +34,7 @@ public final class FaqLocationTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 8:
-                SupportSdk.showFAQSection(GameApp.getInstance(), (String) this.first, (Map) this.second);
+                ChatFragment.showFAQSection(GameApp.getInstance(), (String) this.first, (Map) this.second);
                 break;
             default: {
                 LocationService service = (LocationService) this.first;

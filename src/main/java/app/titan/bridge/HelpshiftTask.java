@@ -1,6 +1,6 @@
 package app.titan.bridge;
 
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 
 /**
  * Mode 0 processes the text. Any other mode updates it. Exceptions in either are dropped.
@@ -14,14 +14,14 @@ public final class HelpshiftTask implements Runnable {
         switch (mode) {
             case 0: {
                 try {
-                    SupportSdk.registerPushToken(text);
+                    ChatFragment.registerPushToken(text);
                 }
                 catch (Exception ignored) {}
                 break;
             }
             default: {
                 try {
-                    SupportSdk.leaveBreadcrumb(text);
+                    ChatFragment.leaveBreadcrumb(text);
                 }
                 catch (Exception ignored) {}
                 break;

@@ -2,7 +2,7 @@ package app.titan.bridge;
 
 import android.text.Editable;
 
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 
 import com.sellerex.titan.GameApp;
 import com.sellerex.titan.HelpshiftTitan;
@@ -45,7 +45,7 @@ public final class MiscTask implements Runnable {
                     // resumePending is set before the chat opens. Any exception from opening is
                     // dropped.
                     HelpshiftTitan.resumePending = true;
-                    SupportSdk.showWithOptions(GameApp.getInstance(), (Map) payload);
+                    ChatFragment.showWithOptions(GameApp.getInstance(), (Map) payload);
                 }
                 catch (Exception ignored) {}
                 break;

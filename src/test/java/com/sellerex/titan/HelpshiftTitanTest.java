@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.helpcenter.HelpCenterFragment;
 import app.sdk.SdkInstance;
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 import app.webchat.ChatSession;
 
 /** The support SDK's jobs, from the game's HelpshiftTitan calls or the web pages' bridge calls. */
@@ -159,7 +159,7 @@ public class HelpshiftTitanTest {
         Map<String, Object> options = new HashMap<>();
         options.put("enableLogging", true);
         options.put("notificationChannelId", "alerts");
-        SupportSdk.install(game.getApplication(), "key-1", "acme.example.com", options);
+        ChatFragment.install(game.getApplication(), "key-1", "acme.example.com", options);
         drain();
         try {
             assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
@@ -187,7 +187,7 @@ public class HelpshiftTitanTest {
         HelpshiftTitan.showConversation();
         drain();
         assertEquals("HSMainActivity WEBCHAT_SERVICE_FLAG null null null api", mode(shadowOf(game).getNextStartedActivity()));
-        JSONObject options = new JSONObject(SupportSdk.config());
+        JSONObject options = new JSONObject(ChatFragment.config());
         assertEquals("[\"vip\",\"eu\"]", options.getJSONArray("tags").toString());
         assertEquals("AFTER_VIEWING_FAQS", options.getString("enableContactUs"));
         assertFalse(options.getBoolean("enableLogging"));
@@ -204,7 +204,7 @@ public class HelpshiftTitanTest {
         HelpshiftTitan.handlePushInternal(game, new Intent().putExtra("alert", "An agent replied"));
         drain();
 
-        JSONObject config = new JSONObject(SupportSdk.config());
+        JSONObject config = new JSONObject(ChatFragment.config());
         assertEquals("fr", config.getString("language"));
         JSONObject user = new JSONObject(config.getString("user"));
         assertEquals("u-1 Ann ann@example.com auth-1", user.getString("userId") + " " + user.getString("userName")

@@ -8,7 +8,7 @@ import app.helpcenter.ConfigStoreTask;
 import app.helpcenter.ViewCallbackTask;
 import app.sdk.SdkInstance;
 import app.support.BackgroundTask;
-import app.support.SupportSdk;
+import app.support.ChatFragment;
 
 /**
  * Small holder of four values, used by the support SDK both for its device metadata (a the
@@ -86,6 +86,6 @@ public final class HelpCenterBridge {
 
     @JavascriptInterface
     public String getConfig() {
-        return SupportSdk.config();
+        return ChatFragment.config();
     }
 }

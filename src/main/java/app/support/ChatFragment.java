@@ -19,7 +19,7 @@ import app.sdk.SdkInstance;
  * then every other call does nothing. Screens open on the UI thread; other work runs on the SDK's
  * thread.
  */
-public final class SupportSdk {
+public final class ChatFragment {
     /** The options of the screen opened last, where the SDK's activity reads them. */
     public static Map options = new HashMap();
 
