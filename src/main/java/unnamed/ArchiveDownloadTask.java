@@ -20,7 +20,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Downloads a cloud archive to a fixed file in the external cache, then unzips it into targetPath.
+ * Downloads a cloud archive to a file of its own in the external cache, then unzips it into targetPath.
  * The old contents of targetPath are kept as a hidden backup until the unzip either succeeds or
  * can be rolled back. Each handled path ends with onFinish.
  */
