@@ -3,7 +3,8 @@ package app.titan.bridge;
 import app.support.ChatFragment;
 
 /**
- * Mode 0 processes the text. Any other mode updates it. Exceptions in either are dropped.
+ * Mode 0 registers the text as the push token. Any other mode leaves it as a breadcrumb. Exceptions
+ * in either are dropped.
  */
 public final class HelpshiftTask implements Runnable {
     public final int mode;
